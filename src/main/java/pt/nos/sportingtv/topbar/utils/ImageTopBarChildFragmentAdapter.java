@@ -1,0 +1,79 @@
+package pt.nos.sportingtv.topbar.utils;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.t;
+import android.support.v4.app.w;
+import android.view.ViewGroup;
+
+/**
+ * Pager adapter over a fixed array of image tab fragments; the same array also backs the titles
+ * and tab images.
+ */
+public class ImageTopBarChildFragmentAdapter extends w implements ImageTabProvider {
+    protected t fm;
+    private ImageTopBarChildFragment[] elements;
+
+
+    /**
+     * Leaves both the fragment manager and the elements unset, so count and setElements will fail
+     * until elements are supplied.
+     */
+    public ImageTopBarChildFragmentAdapter(t fm) {
+        super(fm);
+    }
+
+    public ImageTopBarChildFragmentAdapter(t fm, ImageTopBarChildFragment[] elements) {
+        super(fm);
+
+        this.fm = fm;
+        this.elements = elements;
+    }
+
+    @Override
+    public int getCount() {
+        return elements.length;
+    }
+
+    @Override
+    public Fragment getItem(int pos) {
+        return elements[pos];
+    }
+
+    @Override
+    public CharSequence getPageTitle(int pos) {
+        return elements[pos].getTitle();
+    }
+
+    @Override
+    public String getImageUrl(int pos) {
+        return elements[pos].getImageUrl();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
+    }
+
+    /**
+     * Returning POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, which
+     * lets a new elements array take effect.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return super.POSITION_NONE;
+    }
+
+    /**
+     * Removes each old fragment from the fragment manager in its own transaction before swapping
+     * in the new array.
+     */
+    public void setElements(ImageTopBarChildFragment[] elements) {
+        if (this.elements != null) {
+            for (int i = 0; i < this.elements.length; i++) {
+                fm.a().a(this.elements[i]).b();
+            }
+        }
+
+        this.elements = elements;
+    }
+}

@@ -1,0 +1,69 @@
+package pt.nos.sportingtv.topbar.utils;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.t;
+import android.support.v4.app.w;
+import android.view.ViewGroup;
+
+/**
+ * Same adapter as the image version, without tab images.
+ */
+public class TopBarChildFragmentAdapter extends w {
+    protected t fm;
+    private TopBarChildFragment[] elements;
+
+
+    public TopBarChildFragmentAdapter(t fm) {
+        super(fm);
+    }
+
+    public TopBarChildFragmentAdapter(t fm, TopBarChildFragment[] elements) {
+        super(fm);
+
+        this.fm = fm;
+        this.elements = elements;
+    }
+
+    @Override
+    public int getCount() {
+        return elements.length;
+    }
+
+    @Override
+    public Fragment getItem(int pos) {
+        return elements[pos];
+    }
+
+    @Override
+    public CharSequence getPageTitle(int pos) {
+        return elements[pos].getTitle();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
+    }
+
+    /**
+     * POSITION_NONE forces all pages to be recreated on notifyDataSetChanged so replaced elements
+     * show.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return super.POSITION_NONE;
+    }
+
+    /**
+     * Old fragments are removed from the manager first so they do not stay attached once the array
+     * is replaced.
+     */
+    public void setElements(TopBarChildFragment[] elements) {
+        if (this.elements != null) {
+            for (int i = 0; i < this.elements.length; i++) {
+                fm.a().a(this.elements[i]).b();
+            }
+        }
+
+        this.elements = elements;
+    }
+}

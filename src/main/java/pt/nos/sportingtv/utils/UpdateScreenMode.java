@@ -1,0 +1,8 @@
+package pt.nos.sportingtv.utils;
+
+public enum UpdateScreenMode {
+
+    FORCE_UPDATE,
+    NORMAL_UPDATE,
+    NONE
+}
