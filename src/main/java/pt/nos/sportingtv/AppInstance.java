@@ -215,11 +215,11 @@ public class AppInstance extends Application {
                 }
                 in.close();
 
-                org.a.c json = new org.a.c(response.toString());
+                org.json.JSONObject json = new org.json.JSONObject(response.toString());
 
-                String _access_token = json.g("access_token");
-                String refresh_token = json.g("refresh_token");
-                String refresh_token_expires_in = json.g("refresh_token_expires_in");
+                String _access_token = json.getString("access_token");
+                String refresh_token = json.getString("refresh_token");
+                String refresh_token_expires_in = json.getString("refresh_token_expires_in");
 
                 Log.d("REFRESH OK { expires_in: " + refresh_token_expires_in + " }");
 

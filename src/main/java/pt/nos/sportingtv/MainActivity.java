@@ -19,10 +19,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.z;
-import android.support.v7.app.b_2;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements View.OnClickListener, OnDi
     private RelativeLayout populateArea1 = null;
     private ImageView nosLogo = null;
     private ViewPager pagerTopics = null;
-    private z pagerAdapter = null;
+    private PagerAdapter pagerAdapter = null;
     private Button loginBtn = null;
     private Button createAccBtn = null;
     private TextView takeLookBtn = null;
@@ -190,7 +190,7 @@ public class MainActivity extends Activity implements View.OnClickListener, OnDi
         this.font_regular = Typeface.createFromAsset(getAssets(), "AzoSans-Regular.otf");
 
         pbar = (ProgressBar) this.findViewById(R.id.pb);
-        pbar.getIndeterminateDrawable().setColorFilter(a_2.c(this, R.color.green_sportingtv),
+        pbar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.green_sportingtv),
                 PorterDuff.Mode.SRC_IN);
 
         error_txt = (NosTextView) findViewById(R.id.error_txt);
@@ -407,23 +407,23 @@ public class MainActivity extends Activity implements View.OnClickListener, OnDi
      * button finishes the activity.
      */
     private Dialog noNetworkDialog() {
-        b_2.a_2 builder = new b_2.a_2(this);
-        builder.b(getString(R.string.no_connectivity))
-                .a(getString(R.string.repeat),
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.no_connectivity))
+                .setPositiveButton(getString(R.string.repeat),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int id) {
                                 checkNetwork();
                             }
                         })
-                .b(getString(R.string.exit),
+                .setNegativeButton(getString(R.string.exit),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int id) {
                                 finish();
                             }
                         });
-        return builder.b();
+        return builder.create();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.support.annotation.ColorRes;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ public class NosButton extends LinearLayout {
      */
     private static final int getColor(Context context, @ColorRes int id) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return a_2.c(context, id);
+            return ContextCompat.getColor(context, id);
         } else {
             //noinspection deprecation
             return context.getResources().getColor(id);

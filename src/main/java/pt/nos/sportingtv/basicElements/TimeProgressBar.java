@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -36,7 +36,7 @@ public class TimeProgressBar extends View {
         // From API 23 the color comes through the support helper; older versions use the Resources
         // lookup.
         if (version >= 23) {
-            return a_2.c(context, id);
+            return ContextCompat.getColor(context, id);
         } else {
             return context.getResources().getColor(id);
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -140,10 +140,10 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
         Bundle args = new Bundle();
         args.putInt("delta", delta);
         calendarFrag.setArguments(args);
-        x fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.fragment_container, calendarFrag);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, calendarFrag);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -156,15 +156,15 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
                 channelsFrag = new ChannelsChannelsFragment();
             }
 
-            x fragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (channelsFrag.isAdded()) {
-                fragmentTransaction.c(channelsFrag);
+                fragmentTransaction.show(channelsFrag);
             } else {
-                fragmentTransaction.a(R.id.fragment_container, channelsFrag);
+                fragmentTransaction.add(R.id.fragment_container, channelsFrag);
             }
-            fragmentTransaction.a((String) null);
+            fragmentTransaction.addToBackStack((String) null);
 
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         }
     }
 
@@ -414,7 +414,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
             MainChannelsFragment mainchannelFrag = (MainChannelsFragment)getCurrentChildFragment();
             mainchannelFrag.moveToCalendarDay(Integer.parseInt(res));
         }
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -433,7 +433,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
                 }
             }
         }catch(Exception ignore){}
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -231,9 +231,9 @@ public class SearchActivityTablet extends TopBarFragmentActivity {
         // SHOW SHOWS
         MainSearch mainSearchFragment = MainSearch.newInstance(searchResults, R.color.green_sportingtv, SEARCH_QUERY);
 
-        x fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.search_fragment_container, mainSearchFragment);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.search_fragment_container, mainSearchFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /***

@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 
-import org.a.c;
+import org.json.JSONObject;
 
 import pt.nos.sportingtv.StaticClass;
 import pt.nos.sportingtv.services.generic.GenericWrapper;
@@ -60,11 +60,11 @@ public class TokenAuthenticator implements Authenticator {
                         }
                         bReader.close();
 
-                        c responseRefresh = new c(sResult.toString());
+                        JSONObject responseRefresh = new JSONObject(sResult.toString());
 
-                        refreshedAccessToken = responseRefresh.g("access_token");
-                        String refresh_token = responseRefresh.g("refresh_token");
-                        String refresh_token_expires_in = responseRefresh.g("refresh_token_expires_in");
+                        refreshedAccessToken = responseRefresh.getString("access_token");
+                        String refresh_token = responseRefresh.getString("refresh_token");
+                        String refresh_token_expires_in = responseRefresh.getString("refresh_token_expires_in");
 
                         Log.d("REFRESH OK { expires_in: " + refresh_token_expires_in + " }");
 

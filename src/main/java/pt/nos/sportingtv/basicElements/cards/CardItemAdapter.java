@@ -34,7 +34,7 @@ import pt.nos.sportingtv.utils.Miscellaneous;
  * Adapter for card lists: one adapter serves category, EPG, person, VOD, recording and
  * recording-episode cards, choosing a holder per item or forcing one type for every item.
  */
-public class CardItemAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class CardItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * These values are both the view types returned by getItemViewType and the keys
@@ -132,7 +132,7 @@ public class CardItemAdapter extends RecyclerView.a_2<RecyclerView.v> {
      * Category cards are half the height of an EPG-style cover minus spacing, so two stacked
      * categories line up with one full card.
      */
-    private void updateCategory(final RecyclerView.v v, final NodeItem item) {
+    private void updateCategory(final RecyclerView.ViewHolder v, final NodeItem item) {
 
        float aspectRatio = (VOD_COVER_RATIO);
        // Example: width 172, spacing 10 gives (int)((255.0 - 10) / 2) = 122 px.
@@ -171,7 +171,7 @@ public class CardItemAdapter extends RecyclerView.a_2<RecyclerView.v> {
      * Binds EPG cards: season nodes show their own title and sub-item count, other items show
      * content metadata and first image.
      */
-    private void updateEpg(final RecyclerView.v v, final NodeItem item) {
+    private void updateEpg(final RecyclerView.ViewHolder v, final NodeItem item) {
 
        float aspectRatio = VOD_COVER_RATIO;
        // Same half-height formula as category cards, so EPG and category cards share a row height.
@@ -240,7 +240,7 @@ public class CardItemAdapter extends RecyclerView.a_2<RecyclerView.v> {
      * Person cards use the full width / ratio height, twice the category height, with no spacing
      * subtracted.
      */
-    private void updatePerson(final RecyclerView.v v, final NodeItem item) {
+    private void updatePerson(final RecyclerView.ViewHolder v, final NodeItem item) {
 
        float aspectRatio = VOD_COVER_RATIO;
         int imageHeight = (int)(itemsWidth / aspectRatio);
@@ -272,7 +272,7 @@ public class CardItemAdapter extends RecyclerView.a_2<RecyclerView.v> {
      * Recording cards take a fixed height from resources and derive the width, unlike the other
      * cards which derive height from itemsWidth.
      */
-    private void updateRecording(final RecyclerView.v v, final NodeItem item) {
+    private void updateRecording(final RecyclerView.ViewHolder v, final NodeItem item) {
 
         int imageHeight = context.getResources().getDimensionPixelSize(R.dimen.recording_card_item_height);
         int imageWidth = (int) (imageHeight * RECORDING_COVER_RATIO);
@@ -360,7 +360,7 @@ public class CardItemAdapter extends RecyclerView.a_2<RecyclerView.v> {
     /**
      * Episode rows have no cover; only the container height is fixed from resources.
      */
-    private void updateRecordingEpisode(final RecyclerView.v v, final NodeItem item) {
+    private void updateRecordingEpisode(final RecyclerView.ViewHolder v, final NodeItem item) {
 
         int imageHeight = context.getResources().getDimensionPixelSize(R.dimen.recording_episode_card_item_height);
 
@@ -392,7 +392,7 @@ public class CardItemAdapter extends RecyclerView.a_2<RecyclerView.v> {
         }
     }
 
-    private void updateVod(final RecyclerView.v v, final NodeItem item) {
+    private void updateVod(final RecyclerView.ViewHolder v, final NodeItem item) {
 
        float aspectRatio = VOD_COVER_RATIO;
         // VOD covers use the full width / ratio height, e.g. 172 px wide gives 255 px.
@@ -490,7 +490,7 @@ public class CardItemAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.v v, int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder v, int i) {
         final NodeItem item = itemList.get(i);
 
         // Recomputes the type for the position so binding matches the layout created in
@@ -521,10 +521,10 @@ public class CardItemAdapter extends RecyclerView.a_2<RecyclerView.v> {
 
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // An unknown view type returns null, which RecyclerView does not accept, so every constant
         // must have a case here.
-        RecyclerView.v vh = null;
+        RecyclerView.ViewHolder vh = null;
         switch (viewType) {
             case VIEW_HOLDER_EPG:
                 // Inflating with a null parent drops the root layout params from the XML; the bind

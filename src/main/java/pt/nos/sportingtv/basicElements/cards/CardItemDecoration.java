@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Define border spacing for items in adapter.
  */
-public class CardItemDecoration extends RecyclerView.g {
+public class CardItemDecoration extends RecyclerView.ItemDecoration {
 
     private int verticalSpacing;
     private int horizontalSpacing;
@@ -18,7 +18,7 @@ public class CardItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // Every side gets the same spacing, so neighbouring items are 2 × horizontalSpacing apart
         // and the outer edges get only one.

@@ -6,7 +6,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 /**
  * Load more items when scrolling down in a staggered grid.
  */
-public abstract class CardRecyclerOnScrollListener extends RecyclerView.m {
+public abstract class CardRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
 
     /**
      * The total item count, visible item, first visible item is counted while the RecyclerView is scrolling.
@@ -61,13 +61,13 @@ public abstract class CardRecyclerOnScrollListener extends RecyclerView.m {
         visibleItemCount = recyclerView.getChildCount();
 
         // the number of children overall
-        totalItemCount = mLayoutManager.E();
+        totalItemCount = mLayoutManager.getItemCount();
 
         // first visible item positions, one per span
         int[] firstVisibleItems = null;
         // The call returns one first-visible position per span; only the first span's position is
         // used.
-        firstVisibleItems = mLayoutManager.a(firstVisibleItems);
+        firstVisibleItems = mLayoutManager.findFirstVisibleItemPositions(firstVisibleItems);
         if (firstVisibleItems != null && firstVisibleItems.length > 0) {
             firstVisibleItem = firstVisibleItems[0];
         }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * Error fields are read from the nested "Error" object of a response. Any field that is missing
@@ -23,13 +23,13 @@ public class ErrorMessage implements Serializable {
     @Expose
     private String Message;
 
-    public ErrorMessage(c json) {
+    public ErrorMessage(JSONObject json) {
 
-        c error = null;
+        JSONObject error = null;
         // Without an "Error" object, all three fields are left null and the constructor returns
         // early.
         try {
-            error = json.e("Error");
+            error = json.getJSONObject("Error");
         } catch (Exception e) {
             return;
         }
@@ -37,17 +37,17 @@ public class ErrorMessage implements Serializable {
         // Each field is read in its own try block, so one missing key does not stop the others
         // from being read.
         try {
-            Code = error.g("Code");
+            Code = error.getString("Code");
         } catch (Exception e) {
         }
 
         try {
-            Title = error.g("Title");
+            Title = error.getString("Title");
         } catch (Exception e) {
         }
 
         try {
-            Message = error.g("Message");
+            Message = error.getString("Message");
         } catch (Exception e) {
         }
     }

@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.a.f;
 
 import pt.nos.sportingtv.StaticClass;
@@ -109,25 +109,25 @@ public class HouseholdWrapper {
         }
         // parse XML
 
-        c json;
+        JSONObject json;
         try {
-            // f.b converts the XML text into a c object that can be walked by key.
+            // f.b converts the XML text into a JSONObject that can be walked by key.
             json = f.b(bodyAsString);
 
-            c stbURLResponse = json.e("STBURLResponse");
+            JSONObject stbURLResponse = json.getJSONObject("STBURLResponse");
 
             // "StbUrl" is either a list of devices or a single device
             try {
                 // A repeated StbUrl element comes out as an array. If reading it as an array
                 // throws, the catch below reads it as a single object.
-                a_2 stbUrls = stbURLResponse.d("StbUrl");
-                for (int i = 0; i < stbUrls.a(); i++) {
-                    c stbUrl = stbUrls.b(i);
+                JSONArray stbUrls = stbURLResponse.getJSONArray("StbUrl");
+                for (int i = 0; i < stbUrls.length(); i++) {
+                    JSONObject stbUrl = stbUrls.getJSONObject(i);
                     HouseholdDevice irisDevice = new HouseholdDevice(stbUrl);
                     devices.add(irisDevice);
                 }
             } catch (Exception e) {
-                c stbUrl = stbURLResponse.e("StbUrl");
+                JSONObject stbUrl = stbURLResponse.getJSONObject("StbUrl");
                 HouseholdDevice irisDevice = new HouseholdDevice(stbUrl);
                 devices.add(irisDevice);
             }

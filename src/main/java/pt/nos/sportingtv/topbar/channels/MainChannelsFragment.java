@@ -4,7 +4,7 @@ import a.a.a.a.a.b_2;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -162,10 +162,10 @@ public class MainChannelsFragment extends ImageTopBarChildFragment implements Ma
             mListView.setLayoutManager(layoutManager);
             // The scroll listener is registered before the adapter so its NOW/BEFORE/AFTER
             // tracking matches the first layout.
-            mListView.a(channelsScrollListener);
+            mListView.addOnScrollListener(channelsScrollListener);
             decor = new b_2(adapter, true);
             mListView.setAdapter(adapter);
-            mListView.a(decor, 0);
+            mListView.addItemDecoration(decor, 0);
             Log.d("END populate!");
             // goToNow runs before removeLoading so the list is already positioned when the
             // calendar button is enabled.
@@ -205,22 +205,22 @@ public class MainChannelsFragment extends ImageTopBarChildFragment implements Ma
 
 
     public Calendar getCurrentCalendarDay() {
-        // Throws when no item is visible, as l() then returns -1.
-        return contentHeaders.get(contentItems.get(layoutManager.l()).getHeaderId()).getHeaderCalendar();
+        // Throws when no item is visible, as findFirstVisibleItemPosition() then returns -1.
+        return contentHeaders.get(contentItems.get(layoutManager.findFirstVisibleItemPosition()).getHeaderId()).getHeaderCalendar();
     }
 
     public void goTo(int position) {
         Log.d("PAZ", "goTo Position = " + position);
-        Log.d("PAZ", "goTo findFirstVisibleItemPosition = " + layoutManager.l());
+        Log.d("PAZ", "goTo findFirstVisibleItemPosition = " + layoutManager.findFirstVisibleItemPosition());
         // -1: no visible item
-        if (layoutManager.l() != -1 && layoutManager.l() < position ) {
+        if (layoutManager.findFirstVisibleItemPosition() != -1 && layoutManager.findFirstVisibleItemPosition() < position ) {
             position += 2;
         } else if (position != 0) {
             position -= 1;
         }
 
         Log.d("PAZ", "goTo final Position = " + position);
-        mListView.getLayoutManager().d(position);
+        mListView.getLayoutManager().scrollToPosition(position);
     }
 
     public void goToNow() {
@@ -305,10 +305,10 @@ public class MainChannelsFragment extends ImageTopBarChildFragment implements Ma
     @Override
     public void showProgrammeInfo(Content selectedContent) {
         MainProgrammeInfo fragment = MainProgrammeInfo.newInstance(selectedContent.getContentId(), selectedContent.getMetadata().getTitle(), R.color.green_sportingtv);
-        x FT = getActivity().getSupportFragmentManager().a();
-        FT.b(R.id.fragment_container, fragment);
-        FT.a((String) null);
-        FT.b();
+        FragmentTransaction FT = getActivity().getSupportFragmentManager().beginTransaction();
+        FT.replace(R.id.fragment_container, fragment);
+        FT.addToBackStack((String) null);
+        FT.commit();
     }
 
     @Override

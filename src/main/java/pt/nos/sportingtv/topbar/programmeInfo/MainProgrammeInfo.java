@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -259,18 +259,18 @@ public final class MainProgrammeInfo extends Fragment implements View.OnClickLis
                 // Hides this fragment and adds the action list on the back stack, so back returns
                 // here.
                 Fragment actionFragment = ActionFragment.newInstance(null, subActions, content, referenceColor, eventBusId);
-                x transaction = getActivity().getSupportFragmentManager()
-                        .a()
-                        .a(android.R.anim.fade_in,
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager()
+                        .beginTransaction()
+                        .setCustomAnimations(android.R.anim.fade_in,
                                 android.R.anim.fade_out,
                                 android.R.anim.fade_out,
                                 android.R.anim.fade_in);
-                transaction.b(this);
+                transaction.hide(this);
 
                 String tag = Constants.FRAGMENT_ACTION_STACK_KEY;
-                transaction.a(R.id.fragment_container, actionFragment);
-                transaction.a(tag);
-                transaction.b();
+                transaction.add(R.id.fragment_container, actionFragment);
+                transaction.addToBackStack(tag);
+                transaction.commit();
                 break;
             case R.id.programmInfoBackButton:
                 getActivity().onBackPressed();
@@ -496,9 +496,9 @@ public final class MainProgrammeInfo extends Fragment implements View.OnClickLis
     public void onDetailLoad(BaseProgrammeInfoFragment fragment) {
         try {
             getChildFragmentManager()
-                    .a()
-                    .b(detailContainer.getId(), fragment, "detailContainer_" + tag)
-                    .c();
+                    .beginTransaction()
+                    .replace(detailContainer.getId(), fragment, "detailContainer_" + tag)
+                    .commitAllowingStateLoss();
 
             setBlurCoverHeight();
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package pt.nos.sportingtv.topbar.search;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,13 +154,13 @@ public class ChildAggregatorFragment extends Fragment implements CardCatalogInte
     public void showProgramInfo(NodeItem node) {
         Log.d("PAZ", node.getTitle());
         MainProgrammeInfo elementranking = MainProgrammeInfo.newInstance(node, referenceColor);
-        x transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // This fragment is removed in the same transaction as the info screen is added, and the
         // back stack entry restores it.
-        transaction.b(this);
-        transaction.a(R.id.fragment_container, elementranking);
-        transaction.a((String) null);
-        transaction.b();
+        transaction.hide(this);
+        transaction.add(R.id.fragment_container, elementranking);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
 }

@@ -91,7 +91,7 @@ public class MainSearch extends Fragment implements OnSearchDataLoadListener {
         Fragment f = fragmentList.get(0);
         // Uses the parent fragment manager, so R.id.searchContainer must be resolvable from the
         // hosting activity's view tree.
-        getFragmentManager().a().a(R.id.searchContainer,f).b();
+        getFragmentManager().beginTransaction().add(R.id.searchContainer,f).commit();
     }
 
 

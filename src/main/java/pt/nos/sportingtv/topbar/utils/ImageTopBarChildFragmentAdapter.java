@@ -1,16 +1,16 @@
 package pt.nos.sportingtv.topbar.utils;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 /**
  * Pager adapter over a fixed array of image tab fragments; the same array also backs the titles
  * and tab images.
  */
-public class ImageTopBarChildFragmentAdapter extends w implements ImageTabProvider {
-    protected t fm;
+public class ImageTopBarChildFragmentAdapter extends FragmentPagerAdapter implements ImageTabProvider {
+    protected FragmentManager fm;
     private ImageTopBarChildFragment[] elements;
 
 
@@ -18,11 +18,11 @@ public class ImageTopBarChildFragmentAdapter extends w implements ImageTabProvid
      * Leaves both the fragment manager and the elements unset, so count and setElements will fail
      * until elements are supplied.
      */
-    public ImageTopBarChildFragmentAdapter(t fm) {
+    public ImageTopBarChildFragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public ImageTopBarChildFragmentAdapter(t fm, ImageTopBarChildFragment[] elements) {
+    public ImageTopBarChildFragmentAdapter(FragmentManager fm, ImageTopBarChildFragment[] elements) {
         super(fm);
 
         this.fm = fm;
@@ -70,7 +70,7 @@ public class ImageTopBarChildFragmentAdapter extends w implements ImageTabProvid
     public void setElements(ImageTopBarChildFragment[] elements) {
         if (this.elements != null) {
             for (int i = 0; i < this.elements.length; i++) {
-                fm.a().a(this.elements[i]).b();
+                fm.beginTransaction().remove(this.elements[i]).commit();
             }
         }
 

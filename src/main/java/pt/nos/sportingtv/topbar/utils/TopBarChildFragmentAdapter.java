@@ -1,23 +1,23 @@
 package pt.nos.sportingtv.topbar.utils;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 /**
  * Same adapter as the image version, without tab images.
  */
-public class TopBarChildFragmentAdapter extends w {
-    protected t fm;
+public class TopBarChildFragmentAdapter extends FragmentPagerAdapter {
+    protected FragmentManager fm;
     private TopBarChildFragment[] elements;
 
 
-    public TopBarChildFragmentAdapter(t fm) {
+    public TopBarChildFragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public TopBarChildFragmentAdapter(t fm, TopBarChildFragment[] elements) {
+    public TopBarChildFragmentAdapter(FragmentManager fm, TopBarChildFragment[] elements) {
         super(fm);
 
         this.fm = fm;
@@ -60,7 +60,7 @@ public class TopBarChildFragmentAdapter extends w {
     public void setElements(TopBarChildFragment[] elements) {
         if (this.elements != null) {
             for (int i = 0; i < this.elements.length; i++) {
-                fm.a().a(this.elements[i]).b();
+                fm.beginTransaction().remove(this.elements[i]).commit();
             }
         }
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.t;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -46,7 +46,7 @@ import retrofit.Retrofit;
  * Base activity with a top bar that hides and shows with scrolling, a tab pager, and search with a
  * delayed query on typing.
  */
-public abstract class TopBarFragmentActivity extends p implements OnTopBarMoveListener {
+public abstract class TopBarFragmentActivity extends FragmentActivity implements OnTopBarMoveListener {
 
     protected PagerSlidingTabStrip tabs;
     protected LinearLayout parentContainer;
@@ -183,7 +183,7 @@ public abstract class TopBarFragmentActivity extends p implements OnTopBarMoveLi
             @Override
             public void onClick(View v) {
                 // 1 = pop the back stack inclusive
-                getSupportFragmentManager().a(Constants.FRAGMENT_SEARCH_STACK_KEY, 1);
+                getSupportFragmentManager().popBackStack(Constants.FRAGMENT_SEARCH_STACK_KEY, 1);
                 searchText.setText("");
             }
         });
@@ -310,7 +310,7 @@ public abstract class TopBarFragmentActivity extends p implements OnTopBarMoveLi
     protected void addChildFragments(final ImageTopBarChildFragment[] fragments) {
         if (mViewPager != null && tabs != null) {
             prepareAnimations();
-            t fm = getSupportFragmentManager();
+            FragmentManager fm = getSupportFragmentManager();
 
             ImageTopBarChildFragmentAdapter fAdapter = new ImageTopBarChildFragmentAdapter(fm, fragments);
 
@@ -324,7 +324,7 @@ public abstract class TopBarFragmentActivity extends p implements OnTopBarMoveLi
     protected void addChildFragments(final TopBarChildFragment[] fragments) {
         if (mViewPager != null && tabs != null) {
             prepareAnimations();
-            t fm = getSupportFragmentManager();
+            FragmentManager fm = getSupportFragmentManager();
             TopBarChildFragmentAdapter fAdapter = new TopBarChildFragmentAdapter(fm, fragments);
             mViewPager.setAdapter(fAdapter);
             mViewPager.setOffscreenPageLimit(fragments.length);
@@ -335,7 +335,7 @@ public abstract class TopBarFragmentActivity extends p implements OnTopBarMoveLi
     protected void addChildFragments(final TopBarChildFragment[] fragments, int indexToActivate) {
         if (mViewPager != null && tabs != null) {
             prepareAnimations();
-            t fm = getSupportFragmentManager();
+            FragmentManager fm = getSupportFragmentManager();
             TopBarChildFragmentAdapter fAdapter = new TopBarChildFragmentAdapter(fm, fragments);
             mViewPager.setAdapter(fAdapter);
             // Set before the limit and the tab strip are attached, so the strip picks up the
@@ -450,15 +450,15 @@ public abstract class TopBarFragmentActivity extends p implements OnTopBarMoveLi
         // keyboard search action.
         Fragment newFragment = MainSearch.newInstance(s, referenceColor,SEARCH_QUERY);
         // Enter/exit animations fade the new results in; the pop animations reverse them.
-        x transaction = getSupportFragmentManager().a()
-                .a(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_out, android.R.anim.fade_in);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_out, android.R.anim.fade_in);
 
 
-        transaction.b(R.id.fragment_container, newFragment);
+        transaction.replace(R.id.fragment_container, newFragment);
         // Every result screen shares this back stack name, so the cancel button can pop them all
         // at once.
-        transaction.a(Constants.FRAGMENT_SEARCH_STACK_KEY);
-        transaction.b();
+        transaction.addToBackStack(Constants.FRAGMENT_SEARCH_STACK_KEY);
+        transaction.commit();
 
         dismissKeyboard();
     }

@@ -12,7 +12,7 @@ import pt.nos.sportingtv.basicElements.cards.interfaces.CardHolderInterface;
  * Holder for a category card; every tap on the whole item view goes to the listener with the
  * card's adapter position.
  */
-public class CategoryCardHolder extends RecyclerView.v implements
+public class CategoryCardHolder extends RecyclerView.ViewHolder implements
 		View.OnClickListener {
 
 	public ImageView coverImageView;

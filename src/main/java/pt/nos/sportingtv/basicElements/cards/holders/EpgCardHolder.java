@@ -12,7 +12,7 @@ import pt.nos.sportingtv.basicElements.cards.interfaces.CardHolderInterface;
  * Holder for an EPG card, with cover, episode line and title; a tap on the item reports the
  * adapter position.
  */
-public class EpgCardHolder extends RecyclerView.v implements View.OnClickListener {
+public class EpgCardHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	public ImageView coverImageView;
 	public NosTextView episodeTextView; 

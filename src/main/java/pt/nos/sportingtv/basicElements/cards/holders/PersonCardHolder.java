@@ -11,7 +11,7 @@ import pt.nos.sportingtv.basicElements.cards.interfaces.CardHolderInterface;
 /**
  * Holder for a person card; it looks up the vod_ ids, so its layout must declare those ids.
  */
-public class PersonCardHolder extends RecyclerView.v implements View.OnClickListener {
+public class PersonCardHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	public ImageView coverImageView;
 	public NosTextView titleTextView;

@@ -13,7 +13,7 @@ import pt.nos.sportingtv.basicElements.cards.interfaces.CardHolderInterface;
  * Holder for a recording card, with cover, mask, progress bar, texts and a planned marker; a tap
  * on the item reports the adapter position.
  */
-public class RecordingCardHolder extends RecyclerView.v implements View.OnClickListener {
+public class RecordingCardHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	public ImageView coverImageView;
 	public ImageView maskImageView;

@@ -12,7 +12,7 @@ import pt.nos.sportingtv.basicElements.cards.interfaces.CardHolderInterface;
  * Holder for one episode row of a recording; a tap anywhere on the item, not only the container,
  * reports the adapter position.
  */
-public class RecordingEpisodeCardHolder extends RecyclerView.v implements View.OnClickListener {
+public class RecordingEpisodeCardHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	public LinearLayout containerLayout;
     public NosTextView titleTextView;

@@ -12,7 +12,7 @@ import pt.nos.sportingtv.basicElements.cards.interfaces.CardHolderInterface;
  * Holder for a VOD card, with cover, overlay, icon and title; a tap on the item reports the
  * adapter position.
  */
-public class VodCardHolder extends RecyclerView.v implements View.OnClickListener {
+public class VodCardHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	public ImageView coverImageView;
     public ImageView overlayImageView;

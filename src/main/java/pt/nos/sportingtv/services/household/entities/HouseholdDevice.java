@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.c;
+import org.json.JSONObject;
 
 import pt.nos.sportingtv.utils.Miscellaneous;
 
@@ -51,10 +51,10 @@ public class HouseholdDevice {
      * Takes the last "/" segment of stbUrl as the device id. For example, ".../stb/0011AABB" gives
      * "0011AABB". Any failure leaves DeviceId and FriendlyName null.
      */
-    public HouseholdDevice(c xmlStbUrl) {
+    public HouseholdDevice(JSONObject xmlStbUrl) {
 
         try {
-            String stbUrl = xmlStbUrl.g("stbUrl");
+            String stbUrl = xmlStbUrl.getString("stbUrl");
             String parts[] = stbUrl.split("/");
             this.DeviceId = parts[parts.length - 1];
             this.FriendlyName = Miscellaneous.getFormattedMacAddress(this.DeviceId);

@@ -22,7 +22,7 @@ import pt.nos.sportingtv.utils.Miscellaneous;
 /**
  * A list item adapter that shows a header for each section of items.
  */
-public class ChannelsRecyclerAdapter extends RecyclerView.a_2<RecyclerView.v> implements a_2<ContentHeaderViewHolder> {
+public class ChannelsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements a_2<ContentHeaderViewHolder> {
     private final LayoutInflater mInflater;
     private ArrayList<ContentHeader> contentHeaders;
     private ArrayList<ContentItem> contentItems;
@@ -124,7 +124,7 @@ public class ChannelsRecyclerAdapter extends RecyclerView.a_2<RecyclerView.v> im
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v contentItemViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder contentItemViewHolder, int position) {
 
         // Only binding near the live item triggers a rescan, which keeps the scan off most binds.
         if (position >= getBeforeIndex() && position <= getAfterIndex()) {
@@ -141,7 +141,7 @@ public class ChannelsRecyclerAdapter extends RecyclerView.a_2<RecyclerView.v> im
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.channels_simple_entry, parent, false);
         return new ContentItemViewHolder(context, view, width, height, mainChannelsTopBarInterface);
     }

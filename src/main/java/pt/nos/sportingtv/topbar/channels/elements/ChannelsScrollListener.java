@@ -11,7 +11,7 @@ import pt.nos.sportingtv.utils.Log;
  * Updates the top bar's now button when scrolling stops, based on whether the live item is on
  * screen, above it or below it.
  */
-public class ChannelsScrollListener extends RecyclerView.m implements OnNowPositionListener {
+public class ChannelsScrollListener extends RecyclerView.OnScrollListener implements OnNowPositionListener {
     private static final String TAG = ChannelsScrollListener.class.getSimpleName();
     private int nowPosition;
     private ChannelsNowTextState channelsNowTextState;
@@ -34,8 +34,8 @@ public class ChannelsScrollListener extends RecyclerView.m implements OnNowPosit
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        int firstVisible = linearLayoutManager.l();
-        int lastVisible = linearLayoutManager.m();
+        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
 
         // The live item is on screen; the state is still pushed to the top bar below even when it
         // has not changed.

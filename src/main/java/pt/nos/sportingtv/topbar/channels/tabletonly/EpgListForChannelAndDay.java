@@ -1,7 +1,7 @@
 package pt.nos.sportingtv.topbar.channels.tabletonly;
 
 import android.os.Bundle;
-import android.support.v4.app.aa;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import retrofit.Retrofit;
 /**
  * List of one channel's programme guide for a single day, chosen by a day offset from today.
  */
-public class EpgListForChannelAndDay extends aa {
+public class EpgListForChannelAndDay extends ListFragment {
 
     private String CHANNEL = null;
     private int DAY_DELTA = 0;

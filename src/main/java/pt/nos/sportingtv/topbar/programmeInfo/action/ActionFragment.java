@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -244,11 +244,11 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
                                 // Opens the parent content as a new programme-info screen on the
                                 // back stack, with fade animations.
                                 MainProgrammeInfo fragment = MainProgrammeInfo.newInstance(nodeItem.getContent().getContentId(), nodeItem.getTitle(), referenceColor);
-                                x ft = getActivity().getSupportFragmentManager().a();
-                                ft.a(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_out, android.R.anim.fade_in);
-                                ft.a(R.id.fragment_container, fragment);
-                                ft.a((String) null);
-                                ft.c();
+                                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                                ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_out, android.R.anim.fade_in);
+                                ft.add(R.id.fragment_container, fragment);
+                                ft.addToBackStack((String) null);
+                                ft.commitAllowingStateLoss();
                             }
                         }
                     }
@@ -269,10 +269,10 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
                         // Pop the back stack up to and including the named entry
                         if(isDeleteRecordingAction(action)){
                             if(getActivity() != null && getActivity().getSupportFragmentManager() != null)
-                                getActivity().getSupportFragmentManager().a(Constants.FRAGMENT_MAIN_PROGRAMME_INFO, 1);
+                                getActivity().getSupportFragmentManager().popBackStack(Constants.FRAGMENT_MAIN_PROGRAMME_INFO, 1);
                         } else {
                             if(getActivity() != null && getActivity().getSupportFragmentManager() != null)
-                                getActivity().getSupportFragmentManager().a(Constants.FRAGMENT_ACTION_STACK_KEY, 1);
+                                getActivity().getSupportFragmentManager().popBackStack(Constants.FRAGMENT_ACTION_STACK_KEY, 1);
                         }
 
                         EventBus.getDefault().post(new RefreshAction(eventBusId));
@@ -298,7 +298,7 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
 
                         // Unlike the branch above, this has no null check on the activity, so a
                         // response that arrives after detach would fail here.
-                        getActivity().getSupportFragmentManager().a(Constants.FRAGMENT_ACTION_STACK_KEY, 1);
+                        getActivity().getSupportFragmentManager().popBackStack(Constants.FRAGMENT_ACTION_STACK_KEY, 1);
 
                         EventBus.getDefault().post(new RefreshAction(eventBusId));
                     }
@@ -315,13 +315,13 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
                     ? newInstance(TAG + "_" + action.getAction(), (ArrayList<Action>) action.getSubActions(), content, referenceColor, eventBusId)
                     : newInstance(TAG + "_" + action.getAction(), (ArrayList<Action>) action.getSubActions(), content, referenceColor, eventBusId);
 
-            x ft = getActivity().getSupportFragmentManager().a();
-            ft.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-            ft.b(this);
-            ft.a(R.id.fragment_container, fragment);
-            ft.a((String) null);
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            ft.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+            ft.hide(this);
+            ft.add(R.id.fragment_container, fragment);
+            ft.addToBackStack((String) null);
             Log.d(TAG, "FragmentTag: " + TAG + "_" + action.getAction());
-            ft.b();
+            ft.commit();
         }
 
     }

@@ -3,7 +3,7 @@ package pt.nos.sportingtv.topbar.programmeInfo.multicontent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -306,9 +306,9 @@ public final class MultiContentFragment extends BaseProgrammeInfoFragment implem
             addToLastSearch(searchQuery);
         }
 
-        x transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Enter, exit, pop-enter and pop-exit animations, so going back fades the reverse way.
-        transaction.a(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_out, android.R.anim.fade_in);
+        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_out, android.R.anim.fade_in);
 
         Fragment destination;
         if (checkIfMustShowChildContents(nodeItem)) {
@@ -326,10 +326,10 @@ public final class MultiContentFragment extends BaseProgrammeInfoFragment implem
 
         }
 
-        transaction.a(R.id.fragment_container, destination);
+        transaction.add(R.id.fragment_container, destination);
         // Adding to the back stack lets the back button return to this grid.
-        transaction.a((String) null);
-        transaction.c();
+        transaction.addToBackStack((String) null);
+        transaction.commitAllowingStateLoss();
     }
 
     private boolean checkIfMustShowChildContents(NodeItem nodeItem) {

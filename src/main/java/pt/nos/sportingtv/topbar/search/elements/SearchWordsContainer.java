@@ -2,7 +2,7 @@ package pt.nos.sportingtv.topbar.search.elements;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class SearchWordsContainer{
 
     private final int maxElements = 5;
 
-    public SearchWordsContainer(p activity){
+    public SearchWordsContainer(FragmentActivity activity){
         if(sPref == null) {
             sPref = activity.getPreferences( Context.MODE_PRIVATE);
             sPrefEdit = sPref.edit();

@@ -7,16 +7,17 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import pt.nos.sportingtv.R;
 import pt.nos.sportingtv.basicElements.NosTextView;
 import pt.nos.sportingtv.topbar.channels.elements.ContentHeader;
 
 /**
  * Shows one date header in the channel programme list; both texts are upper-cased before display.
  */
-public class ContentHeaderViewHolder extends RecyclerView.v {
-    @BindView
+public class ContentHeaderViewHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.time_name)
     NosTextView timeName;
-    @BindView
+    @BindView(R.id.time_date)
     NosTextView timeDate;
     private final Context context;
 
@@ -25,7 +26,7 @@ public class ContentHeaderViewHolder extends RecyclerView.v {
 
         context = itemView.getContext();
 
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     /**

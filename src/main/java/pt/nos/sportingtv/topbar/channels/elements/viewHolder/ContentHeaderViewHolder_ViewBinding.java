@@ -3,7 +3,7 @@ package pt.nos.sportingtv.topbar.channels.elements.viewHolder;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import pt.nos.sportingtv.R;
 import pt.nos.sportingtv.basicElements.NosTextView;
@@ -19,8 +19,8 @@ public class ContentHeaderViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup carries a field description, used to name the field if the id is absent or of
     // another type.
-    target.timeName = b_2.a(source, R.id.time_name, "field 'timeName'", NosTextView.class);
-    target.timeDate = b_2.a(source, R.id.time_date, "field 'timeDate'", NosTextView.class);
+    target.timeName = Utils.findRequiredViewAsType(source, R.id.time_name, "field 'timeName'", NosTextView.class);
+    target.timeDate = Utils.findRequiredViewAsType(source, R.id.time_date, "field 'timeDate'", NosTextView.class);
   }
 
   @Override

@@ -35,25 +35,40 @@ import pt.nos.sportingtv.utils.Mage;
  * Row of the channel programme list, drawn either as a compact normal row or as a large "now" row
  * with poster, progress and play button.
  */
-public class ContentItemViewHolder extends RecyclerView.v {
-    @BindView
+public class ContentItemViewHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.contentCell)
     LinearLayout contentCell;
-    @BindView
-    NosTextView timeRelative, timeHour, firstTitle, secondTitle,
-            nowSecondTitle, nowTitle;
-    @BindView
+    @BindView(R.id.time_relative)
+    NosTextView timeRelative;
+    @BindView(R.id.time_hour)
+    NosTextView timeHour;
+    @BindView(R.id.first_title)
+    NosTextView firstTitle;
+    @BindView(R.id.second_title)
+    NosTextView secondTitle;
+    @BindView(R.id.nowSecondTitle)
+    NosTextView nowSecondTitle;
+    @BindView(R.id.nowTitle)
+    NosTextView nowTitle;
+    @BindView(R.id.firstItemElement)
     View firstItemElement;
-    @BindView
+    @BindView(R.id.normalContentItem)
     RelativeLayout normalContentItem;
-    @BindView
-    ImageView contentRestartIcon, contentRecordingIcon, nowPoster, imageView3;
-    @BindView
+    @BindView(R.id.contentRestartIcon)
+    ImageView contentRestartIcon;
+    @BindView(R.id.contentRecordingIcon)
+    ImageView contentRecordingIcon;
+    @BindView(R.id.nowPoster)
+    ImageView nowPoster;
+    @BindView(R.id.imageView3)
+    ImageView imageView3;
+    @BindView(R.id.timeCell)
     LinearLayout timeCell;
-    @BindView
+    @BindView(R.id.nowContentItem)
     FrameLayout nowContentItem;
-    @BindView
+    @BindView(R.id.nowPbar)
     TimeProgressBar nowPbar;
-    @BindView
+    @BindView(R.id.play_btn)
     ActionButton playBtn;
     /**
      * SimpleDateFormat keeps state and is not thread-safe, so each holder owns its own instance.
@@ -68,7 +83,7 @@ public class ContentItemViewHolder extends RecyclerView.v {
     public ContentItemViewHolder(Context context, View itemView, int width, int height, MainChannelsTopBarInterface mainChannelsTopBarInterface) {
         super(itemView);
 
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
 
         this.width = width;
         this.height = height;

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pt.nos.sportingtv.R;
 import pt.nos.sportingtv.basicElements.ActionButton;
@@ -32,51 +32,51 @@ public class ContentItemViewHolder_ViewBinding implements Unbinder {
     public ContentItemViewHolder_ViewBinding(final ContentItemViewHolder target, View source) {
         this.target = target;
 
-        target.timeRelative = b_2.a(source, R.id.time_relative, "field 'timeRelative'", NosTextView.class);
-        target.timeHour = b_2.a(source, R.id.time_hour, "field 'timeHour'", NosTextView.class);
-        target.firstTitle = b_2.a(source, R.id.first_title, "field 'firstTitle'", NosTextView.class);
-        target.secondTitle = b_2.a(source, R.id.second_title, "field 'secondTitle'", NosTextView.class);
-        target.contentRestartIcon = b_2.a(source, R.id.contentRestartIcon, "field 'contentRestartIcon'", ImageView.class);
-        target.contentRecordingIcon = b_2.a(source, R.id.contentRecordingIcon, "field 'contentRecordingIcon'", ImageView.class);
-        target.firstItemElement = b_2.a(source, R.id.firstItemElement, "field 'firstItemElement'");
-        target.contentCell = b_2.a(source, R.id.contentCell, "field 'contentCell'", LinearLayout.class);
+        target.timeRelative = Utils.findRequiredViewAsType(source, R.id.time_relative, "field 'timeRelative'", NosTextView.class);
+        target.timeHour = Utils.findRequiredViewAsType(source, R.id.time_hour, "field 'timeHour'", NosTextView.class);
+        target.firstTitle = Utils.findRequiredViewAsType(source, R.id.first_title, "field 'firstTitle'", NosTextView.class);
+        target.secondTitle = Utils.findRequiredViewAsType(source, R.id.second_title, "field 'secondTitle'", NosTextView.class);
+        target.contentRestartIcon = Utils.findRequiredViewAsType(source, R.id.contentRestartIcon, "field 'contentRestartIcon'", ImageView.class);
+        target.contentRecordingIcon = Utils.findRequiredViewAsType(source, R.id.contentRecordingIcon, "field 'contentRecordingIcon'", ImageView.class);
+        target.firstItemElement = Utils.findRequiredView(source, R.id.firstItemElement, "field 'firstItemElement'");
+        target.contentCell = Utils.findRequiredViewAsType(source, R.id.contentCell, "field 'contentCell'", LinearLayout.class);
         // Views with a click handler are fetched untyped first, then cast, so the same view serves
         // as field and listener target.
-        View view = b_2.a(source, R.id.normalContentItem, "field 'normalContentItem' and method 'onClick'");
-        target.normalContentItem = b_2.b(view, R.id.normalContentItem, "field 'normalContentItem'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.normalContentItem, "field 'normalContentItem' and method 'onClick'");
+        target.normalContentItem = Utils.castView(view, R.id.normalContentItem, "field 'normalContentItem'", RelativeLayout.class);
         normalContentItemView = view;
         // The passed view is the clicked one, so the holder can tell the three sources apart by
         // id.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = b_2.a(source, R.id.nowPoster, "field 'nowPoster' and method 'onClick'");
-        target.nowPoster = b_2.b(view, R.id.nowPoster, "field 'nowPoster'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.nowPoster, "field 'nowPoster' and method 'onClick'");
+        target.nowPoster = Utils.castView(view, R.id.nowPoster, "field 'nowPoster'", ImageView.class);
         nowPosterView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.nowPbar = b_2.a(source, R.id.nowPbar, "field 'nowPbar'", TimeProgressBar.class);
-        view = b_2.a(source, R.id.play_btn, "field 'playBtn' and method 'onClick'");
-        target.playBtn = b_2.b(view, R.id.play_btn, "field 'playBtn'", ActionButton.class);
+        target.nowPbar = Utils.findRequiredViewAsType(source, R.id.nowPbar, "field 'nowPbar'", TimeProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.play_btn, "field 'playBtn' and method 'onClick'");
+        target.playBtn = Utils.castView(view, R.id.play_btn, "field 'playBtn'", ActionButton.class);
         playBtnView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.nowSecondTitle = b_2.a(source, R.id.nowSecondTitle, "field 'nowSecondTitle'", NosTextView.class);
-        target.nowTitle = b_2.a(source, R.id.nowTitle, "field 'nowTitle'", NosTextView.class);
-        target.nowContentItem = b_2.a(source, R.id.nowContentItem, "field 'nowContentItem'", FrameLayout.class);
-        target.timeCell = b_2.a(source, R.id.timeCell, "field 'timeCell'", LinearLayout.class);
-        target.imageView3 = b_2.a(source, R.id.imageView3, "field 'imageView3'", ImageView.class);
+        target.nowSecondTitle = Utils.findRequiredViewAsType(source, R.id.nowSecondTitle, "field 'nowSecondTitle'", NosTextView.class);
+        target.nowTitle = Utils.findRequiredViewAsType(source, R.id.nowTitle, "field 'nowTitle'", NosTextView.class);
+        target.nowContentItem = Utils.findRequiredViewAsType(source, R.id.nowContentItem, "field 'nowContentItem'", FrameLayout.class);
+        target.timeCell = Utils.findRequiredViewAsType(source, R.id.timeCell, "field 'timeCell'", LinearLayout.class);
+        target.imageView3 = Utils.findRequiredViewAsType(source, R.id.imageView3, "field 'imageView3'", ImageView.class);
     }
 
     @Override
