@@ -1,8 +1,6 @@
 // Stand-in for org.json's XML converter (obfuscated name of the app's bundled copy): turns XML text into Android's org.json objects.
 package org.a;
 
-import android.util.Xml;
-
 import java.io.StringReader;
 
 import org.json.JSONArray;
@@ -10,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 public class f {
 
@@ -21,7 +20,7 @@ public class f {
      */
     public static JSONObject b(String xml) throws JSONException {
         try {
-            XmlPullParser parser = Xml.newPullParser();
+            XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
             parser.setInput(new StringReader(xml));
             JSONObject result = new JSONObject();
             for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
