@@ -58,7 +58,8 @@ public class q implements e_2 {
     /** The position at positionTime (SystemClock.elapsedRealtime); it advances from there while playing. */
     private long positionMs;
     private long positionTime;
-    private boolean seekedSincePrepare;
+    /** A seek made while idle, before the source it is meant for is prepared. */
+    private boolean seekPending;
     private boolean useDefaultPosition;
     private long durationMs = TIME_UNSET;
     private boolean live;
@@ -131,7 +132,7 @@ public class q implements e_2 {
         this.positionMs = durationMs == TIME_UNSET ? Math.max(0, positionMs)
                 : Math.min(Math.max(0, positionMs), durationMs);
         positionTime = SystemClock.elapsedRealtime();
-        seekedSincePrepare = true;
+        seekPending = state == STATE_IDLE;
         post(new Report() {
             @Override
             void to(e_2.a_2 listener) {
@@ -147,8 +148,8 @@ public class q implements e_2 {
     /**
      * prepare: buffers, then becomes ready once the source is known. An HLS source's playlists
      * are read on a background thread; other sources give one track of unknown duration. A seek
-     * made since the last prepare wins over resetPosition. The stand-in always starts the new
-     * source afresh, whatever resetState says.
+     * made while idle wins over resetPosition. The stand-in always starts the new source afresh,
+     * whatever resetState says.
      */
     public void a(i mediaSource, boolean resetPosition, boolean resetState) {
         if (released) {
@@ -156,12 +157,12 @@ public class q implements e_2 {
         }
         final int id = ++loadId;
         freezePosition();
-        useDefaultPosition = resetPosition && !seekedSincePrepare;
+        useDefaultPosition = resetPosition && !seekPending;
         if (useDefaultPosition) {
             windowIndex = 0;
             positionMs = 0;
         }
-        seekedSincePrepare = false;
+        seekPending = false;
         durationMs = TIME_UNSET;
         live = false;
         rendererTrackGroups = null;
