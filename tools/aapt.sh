@@ -17,6 +17,14 @@ for a in $T/aar/*.aar; do
   if [ -d "$d/res" ]; then RES+=(-S "$d/res"); fi
   PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+# aars used only by the tests (Robolectric's androidx.test) go to target/test-classes
+for a in $T/aar-test/*.aar; do
+  if [ ! -f "$T/aar/$(basename "$a")" ]; then
+    d=$T/aar-x/test-$(basename "$a" .aar)
+    unzip -q -o "$a" classes.jar -d "$d"
+    unzip -q -o "$d/classes.jar" -d $T/test-classes
+  fi
+done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
