@@ -187,7 +187,9 @@ final class Api {
         return m("Title", title, "SubTitle", sub, "Description", desc, "Season", season, "Episode", episode, "Duration", duration,
                 "GenreDisplay", genre, "RatingDisplay", rating);
     }
-    static List<Object> images(String key) { return Collections.singletonList(m("ImageId", key, "Type", 1, "Url", "{base}/img/" + key + ".jpg")); }
+    static List<Object> images(String key) {
+        return Collections.singletonList(m("ImageId", key, "Type", 1, "Url", "{base}/img/" + key.toLowerCase(Locale.ROOT) + ".jpg"));
+    }
     static Map<String, Object> act(String action, String name, String path, Object params, Object props) {
         return m("Action", action, "Name", name, "SubmitAction", path == null ? null : m("Path", path, "Parameters", params), "Properties", props);
     }
@@ -209,7 +211,7 @@ final class Api {
         Tpl t = p.t;
         return m("ContentId", id, "AssetId", "EPG_" + id, "Type", 4,
                 "Metadata", meta(t.Title, t.SubTitle, t.Description, t.Season, t.Episode, (p.end - p.start) / 1000, t.Genre, t.Rating),
-                "Images", images(p.ch.ServiceId.toLowerCase(Locale.ROOT) + "-" + p.idx), "UtcDateTimeStart", utc(p.start), "UtcDateTimeEnd", utc(p.end),
+                "Images", images(p.ch.ServiceId + "-" + p.idx), "UtcDateTimeStart", utc(p.start), "UtcDateTimeEnd", utc(p.end),
                 "AiringChannel", channel(p.ch, u), "Disclaimer", p.ch.PlaybackDisclaimer, "NumberOfViews", views.getOrDefault("EPG_" + id, 0),
                 "PersonalSettings", m("IsPlaybackEnabled", ent && (onAir || past), "IsSubscribed", ent, "PlaybackDisclaimer", p.ch.PlaybackDisclaimer,
                         "IsRecordingPlanned", rec && !past, "IsRecordingCompleted", rec && past, "IsLiked", u.flags.contains("like:" + id),
@@ -229,7 +231,7 @@ final class Api {
         a.add(toggle(u, "like", v.ContentId, path, "like", "Gosto", "unlike", "Retirar gosto"));
         return m("ContentId", v.ContentId, "AssetId", v.AssetId, "Type", v.Type,
                 "Metadata", meta(v.Title, v.SubTitle, v.Description, v.Season, v.Episode, v.Duration, v.Genre, v.Rating),
-                "Images", images(v.ContentId.toLowerCase(Locale.ROOT)), "Offerings", v.Offerings, "NumberOfViews", views.getOrDefault(v.AssetId, 0),
+                "Images", images(v.ContentId), "Offerings", v.Offerings, "NumberOfViews", views.getOrDefault(v.AssetId, 0),
                 "PersonalSettings", m("IsPlaybackEnabled", playable, "IsSubscribed", own, "PlaybackDisclaimer", own ? null : "Disponível por " + price + " €",
                         "IsLiked", u.flags.contains("like:" + v.ContentId), "LastBookmark", mark(u, v.ContentId)),
                 "Actions", a);
@@ -251,7 +253,7 @@ final class Api {
         return r;
     }
     Map<String, Object> node(Person p, User u, long now, boolean full) {
-        Map<String, Object> n = m("NodeItemId", p.NodeItemId, "Type", 11, "Title", p.Title, "TileImage", images(p.NodeItemId.toLowerCase(Locale.ROOT)).get(0),
+        Map<String, Object> n = m("NodeItemId", p.NodeItemId, "Type", 11, "Title", p.Title, "TileImage", images(p.NodeItemId).get(0),
                 "Topic", m("Type", 2, "TopicId", p.NodeItemId, "Name", p.Title, "BirthDate", p.BirthDate, "BirthPlace", p.BirthPlace, "Description", p.Description));
         if (!full) return n;
         List<Object> in = nodes(p.AppearsIn, u, now);
@@ -264,7 +266,7 @@ final class Api {
         return n;
     }
     Map<String, Object> node(Season s, User u, long now) {
-        return m("NodeItemId", s.NodeItemId, "Type", 9, "Title", s.Title, "SubTitle", s.SubTitle, "TileImage", images(s.NodeItemId.toLowerCase(Locale.ROOT)).get(0),
+        return m("NodeItemId", s.NodeItemId, "Type", 9, "Title", s.Title, "SubTitle", s.SubTitle, "TileImage", images(s.NodeItemId).get(0),
                 "SubNodeItems", nodes(s.Episodes, u, now));
     }
     Map<String, Object> profile(Profile p) {
