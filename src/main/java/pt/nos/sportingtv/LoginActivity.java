@@ -74,7 +74,12 @@ public class LoginActivity extends Activity implements OnLoginManagerListener {
 
     @Override
     public void bootDevice() {
-        startAppWithLogin();
+        LoginManager.bootDevice(this, ACTV_RETURN_CODE, new Runnable() {
+            @Override
+            public void run() {
+                startAppWithLogin();
+            }
+        });
     }
 
     @Override

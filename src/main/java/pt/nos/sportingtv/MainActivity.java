@@ -522,7 +522,12 @@ public class MainActivity extends Activity implements View.OnClickListener, OnDi
 
     @Override
     public void bootDevice() {
-        startAppWithLogin();
+        LoginManager.bootDevice(this, ACTV_RETURN_CODE, new Runnable() {
+            @Override
+            public void run() {
+                startAppWithLogin();
+            }
+        });
     }
 
     @Override

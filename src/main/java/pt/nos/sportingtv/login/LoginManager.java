@@ -1,7 +1,10 @@
 package pt.nos.sportingtv.login;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.Settings;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebChromeClient;
@@ -13,9 +16,12 @@ import java.util.Map;
 
 import pt.nos.sportingtv.AppInstance;
 import pt.nos.sportingtv.StaticClass;
+import pt.nos.sportingtv.services.entities.DeviceInfo;
 import pt.nos.sportingtv.services.generic.GenericWrapper;
 import pt.nos.sportingtv.services.generic.entities.Bootstrap;
 import pt.nos.sportingtv.services.generic.entities.TokenInfoResponse;
+import pt.nos.sportingtv.services.profile.ProfileWrapper;
+import pt.nos.sportingtv.settings.bootdevice.SettingsChangeProfileActivity;
 import pt.nos.sportingtv.utils.Log;
 
 import retrofit.Callback;
@@ -219,5 +225,33 @@ public class LoginManager {
         // ends.
         onLoginManagerListener.setTimeout();
         Log.d(TAG, "END");
+    }
+
+    /**
+     * Asks for this device's profiles: an active profile becomes the current one and startApp
+     * runs; otherwise the profile screen opens for the given request code and answers
+     * "activated" once one is chosen.
+     */
+    public static void bootDevice(final Activity activity, final int requestCode, final Runnable startApp) {
+        String deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        new ProfileWrapper().getDeviceBootInfo(deviceId, new Callback<DeviceInfo>() {
+            @Override
+            public void onResponse(Response<DeviceInfo> response, Retrofit retrofit) {
+                DeviceInfo deviceInfo = response.body();
+                if (deviceInfo != null && deviceInfo.getActiveProfile() != null) {
+                    StaticClass.setProfile(deviceInfo.getActiveProfile());
+                    startApp.run();
+                } else if (deviceInfo != null) {
+                    Intent intent = new Intent(activity, SettingsChangeProfileActivity.class);
+                    intent.putExtra("deviceInfo", deviceInfo);
+                    activity.startActivityForResult(intent, requestCode);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                Log.d(TAG, "boot info failed: " + t.getMessage());
+            }
+        });
     }
 }
