@@ -53,12 +53,12 @@ public class ServicesTest {
         backend.stop();
     }
 
-    interface Request<T> {
+    public interface Request<T> {
         void send(Callback<T> callback);
     }
 
     /** Sends a request through a wrapper and waits on the main looper for its answer. */
-    static <T> Response<T> answer(Request<T> request) throws Exception {
+    public static <T> Response<T> answer(Request<T> request) throws Exception {
         final Object[] result = new Object[1];
         request.send(new Callback<T>() {
             @Override
@@ -81,6 +81,11 @@ public class ServicesTest {
 
     @Before
     public void signedIn() throws Exception {
+        signInByHttp(backend);
+    }
+
+    /** Stores the stand-in's bootstrap and a signed-in user's access token as the app does. */
+    public static void signInByHttp(Backend backend) throws Exception {
         Bootstrap bootstrap = answer((Callback<Bootstrap> c) -> new GenericWrapper().getBootstrap(backend.bootstrapUrl(), c)).body();
         StaticClass.setMyBootstrap(bootstrap);
         String authorize = bootstrap.getOauth2Config().getAuthorizeUrl().replace("{callback_url}", bootstrap.getOauth2Config().getCallbackUrl())
