@@ -136,14 +136,13 @@ public class AppInstance extends Application {
         @Override
         public void run() {
             try {
-                // A refresh only starts once a bootstrap exists and setmSession has stored a
-                // refresh token. setMyBootstrap leaves both tokens null, so nothing refreshes
-                // until then.
-                if (myBootstrap != null && mSession != null && mSession.refresh_token != null) {
+                // A refresh only starts once a bootstrap exists and a refresh token is stored. It
+                // reads StaticClass, which the 401 path also updates and a bootstrap fetch keeps.
+                if (myBootstrap != null && StaticClass.get_refresh_token() != null) {
                     String refreshUrl = myBootstrap.getOauth2Config().getRefreshtoken().getUrl();
 
                     refreshUrl = refreshUrl.replace("{client_id}", myBootstrap.getAppClientId());
-                    refreshUrl = refreshUrl.replace("{refresh_token}", mSession.refresh_token);
+                    refreshUrl = refreshUrl.replace("{refresh_token}", StaticClass.get_refresh_token());
 
                     Log.d("TIME: refreshing token");
                     new RefreshToken().execute(refreshUrl);
@@ -246,6 +245,8 @@ public class AppInstance extends Application {
                         @Override
                         public void onResponse(Response<TokenInfoResponse> response, Retrofit retrofit) {
                             TokenInfoResponse tokens = response.body();
+                            if (tokens == null)
+                                return;
                             StaticClass.setInHomeGateway(tokens.inHomeGateway());
                             StaticClass.setUserId(tokens.getUserId());
                         }

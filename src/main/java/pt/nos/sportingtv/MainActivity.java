@@ -137,6 +137,7 @@ public class MainActivity extends Activity implements View.OnClickListener, OnDi
             if (myWebView.getProgress() < 100) {
                 myWebView.stopLoading();
                 myWebView.setWebViewClient(null);
+                finishWithoutAuth();
                 Log.d("********************* TIMEOUT!!!");
             }
         }

@@ -101,6 +101,7 @@ public class NoConnectionDialog extends Dialog implements android.view.View.OnCl
         cancel.setMainText(getContext().getString(R.string.cancel).toUpperCase());
         // listeners
         retry.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 
     public void setMainTitle(String title) {

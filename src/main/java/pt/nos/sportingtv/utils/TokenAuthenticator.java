@@ -87,6 +87,8 @@ public class TokenAuthenticator implements Authenticator {
                                     @Override
                                     public void onResponse(retrofit.Response<TokenInfoResponse> response, Retrofit retrofit) {
 
+                                        if (response.body() == null)
+                                            return;
                                         StaticClass.setInHomeGateway(response.body().inHomeGateway());
                                     }
 
