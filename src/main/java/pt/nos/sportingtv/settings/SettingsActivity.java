@@ -15,12 +15,14 @@ import java.util.List;
 import pt.nos.sportingtv.R;
 import pt.nos.sportingtv.settings.pages.SettingsFaqsPageFragment;
 import pt.nos.sportingtv.settings.pages.SettingsProfilePageFragment;
+import pt.nos.sportingtv.settings.pages.SettingsStbsPageFragment;
 import pt.nos.sportingtv.topbar.control.PagerSlidingTabStrip;
 import pt.nos.sportingtv.topbar.programmeInfo.ProgrammeInfoFragmentPagerAdapter;
 import pt.nos.sportingtv.topbar.programmeInfo.details.BaseProgrammeInfoFragment;
 
 /**
- * Settings screen with two tabs, profile and FAQs, shown in a pager under a sliding tab strip.
+ * Settings screen with three tabs, profile, set-top boxes and FAQs, shown in a pager under a
+ * sliding tab strip.
  */
 public class SettingsActivity extends FragmentActivity
 {
@@ -78,12 +80,17 @@ public class SettingsActivity extends FragmentActivity
 		profilePage.setTabTitle(getResources().getString(R.string.settings_profile));
 		pages.add(profilePage);
 		
+		// Second, so the pager has added it before it can become the visible tab.
+		SettingsStbsPageFragment stbsPage = SettingsStbsPageFragment.newInstance();
+		stbsPage.setTabTitle(getResources().getString(R.string.settings_stbs));
+		pages.add(stbsPage);
+		
 		SettingsFaqsPageFragment faqsPage = SettingsFaqsPageFragment.newInstance();
 		faqsPage.setTabTitle(getResources().getString(R.string.settings_faqs));
 		pages.add(faqsPage);
 		
 		ViewPager viewPager  = (ViewPager) this.findViewById(R.id.settingsViewPager);
-		// Pages are set on the adapter before it is attached, so the pager and tab strip see both
+		// Pages are set on the adapter before it is attached, so the pager and tab strip see all
 		// tabs on their first layout.
 		pageAdapter.setPages(pages);
 

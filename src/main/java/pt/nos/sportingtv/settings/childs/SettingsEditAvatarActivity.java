@@ -13,8 +13,11 @@ import java.util.List;
 
 import pt.nos.sportingtv.AppInstance;
 import pt.nos.sportingtv.R;
+import pt.nos.sportingtv.StaticClass;
+import pt.nos.sportingtv.services.entities.Profile;
 import pt.nos.sportingtv.services.profile.ProfileWrapper;
 import pt.nos.sportingtv.services.profile.entities.Avatar;
+import pt.nos.sportingtv.services.profile.entities.ProfileCreate;
 import pt.nos.sportingtv.settings.elements.SettingsAvatarsGridAdapter;
 import pt.nos.sportingtv.utils.ScreenRelativeMeasures;
 
@@ -63,12 +66,29 @@ public class SettingsEditAvatarActivity extends Activity {
     }
 
     /**
-     * Called when the user picks an avatar from the grid.
+     * Called when the user picks an avatar from the grid: gives it to the active profile and, once
+     * the server returns the updated profile, stores that profile and closes.
      * @param avatar the selected avatar.
      */
     private void selectedAvatar(Avatar avatar){
 
-        //TODO: Change avatar for selected user.
+        isUpdatingAvatar = true;
+        ProfileCreate profileCreate = new ProfileCreate(StaticClass.getProfile());
+        profileCreate.setAvatarId(avatar.getAvatarId());
+        new ProfileWrapper().updateProfile(StaticClass.getProfile().getProfileId(), profileCreate, new Callback<Profile>() {
+            @Override
+            public void onResponse(Response<Profile> response, Retrofit retrofit) {
+                isUpdatingAvatar = false;
+                if(response.code() == 200 && response.body() != null){
+                    StaticClass.setProfile(response.body());
+                    finish();
+                }
+            }
+            @Override
+            public void onFailure(Throwable t) {
+                isUpdatingAvatar = false;
+            }
+        });
     }
 
     /**

@@ -89,6 +89,7 @@ public class SettingsEditNicknameActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_edit_nickname);
+        profile = StaticClass.getProfile();
 
         backBtn = (ImageButton) findViewById(R.id.settings_edit_nickname_back_button);
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -110,8 +111,7 @@ public class SettingsEditNicknameActivity extends Activity {
         // Every character typed or pasted is turned to upper case before it reaches the field.
         InputFilter[] filter = {new InputFilter.AllCaps()};
         nicknameEditText.setFilters(filter);
-        // The field starts with the current nickname; profile must be set before this point or the
-        // call throws.
+        // The field starts with the active profile's nickname.
         nicknameEditText.setText(profile.getNickname());
         nicknameEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

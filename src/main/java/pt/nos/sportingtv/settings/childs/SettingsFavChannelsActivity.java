@@ -16,9 +16,11 @@ import java.util.List;
 
 import pt.nos.sportingtv.AppInstance;
 import pt.nos.sportingtv.R;
+import pt.nos.sportingtv.StaticClass;
 import pt.nos.sportingtv.basicElements.NosTextView;
 import pt.nos.sportingtv.services.channels.ChannelsWrapper;
 import pt.nos.sportingtv.services.channels.entities.Channel;
+import pt.nos.sportingtv.services.profile.ProfileWrapper;
 import pt.nos.sportingtv.services.profile.entities.FavChannel;
 import pt.nos.sportingtv.settings.elements.SettingsFavChannelsGridAdapter;
 import pt.nos.sportingtv.utils.ScreenRelativeMeasures;
@@ -42,10 +44,17 @@ public class SettingsFavChannelsActivity extends Activity {
 
     private void backBtnPressed(){
 
-        // The screen closes only when no favourite change has been recorded; once a toggle is
-        // stored, this path leaves it open.
+        // With favourite changes recorded, the screen closes once they have been sent for the
+        // active profile.
         if(favChannels == null || favChannels.size() == 0){
             finish();
+        } else {
+            new ProfileWrapper().setProfileFavouriteChannels(StaticClass.getProfile().getProfileId(), favChannels, new Callback<Void>() {
+                @Override
+                public void onResponse(Response<Void> response, Retrofit retrofit) { finish(); }
+                @Override
+                public void onFailure(Throwable t) { finish(); }
+            });
         }
     }
 
@@ -137,8 +146,8 @@ public class SettingsFavChannelsActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs first and finishes the activity regardless of recorded
-        // changes.
+        // The default back handling runs first and finishes the activity; recorded changes are
+        // still sent.
         super.onBackPressed();
         backBtnPressed();
     }

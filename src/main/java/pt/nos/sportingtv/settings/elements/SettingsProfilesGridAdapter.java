@@ -66,7 +66,7 @@ public class SettingsProfilesGridAdapter extends BaseAdapter {
         int width = (int) new ScreenRelativeMeasures(mctx).getMyWidth();
         int numberColumns = 0;
         //-----
-        if(isTab) numberColumns = 6;
+        if(isTab) numberColumns = 4;
         else numberColumns = 2;
         //-----
         int horizontalPadding = mctx.getResources().getDimensionPixelSize(R.dimen.settings_change_profile_horizontal_padding);

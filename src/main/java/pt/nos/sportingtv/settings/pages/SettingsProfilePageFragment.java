@@ -23,13 +23,16 @@ import pt.nos.sportingtv.basicElements.NosTextView;
 import pt.nos.sportingtv.services.generic.entities.Bootstrap;
 import pt.nos.sportingtv.services.generic.entities.CustomSetting;
 import pt.nos.sportingtv.settings.SettingsActivity;
+import pt.nos.sportingtv.settings.childs.SettingsEditAvatarActivity;
+import pt.nos.sportingtv.settings.childs.SettingsEditNicknameActivity;
+import pt.nos.sportingtv.settings.childs.SettingsFavChannelsActivity;
 import pt.nos.sportingtv.topbar.programmeInfo.details.BaseProgrammeInfoFragment;
 import pt.nos.sportingtv.utils.Constants;
 import pt.nos.sportingtv.utils.LocaleHelper;
 
 /**
- * Settings tab with the account rows: user name, password, language and subscription state, plus
- * logout.
+ * Settings tab with the account rows: user name, password, language and subscription state, the
+ * active profile's nickname, avatar and favourite channels, plus logout.
  */
 public class SettingsProfilePageFragment extends BaseProgrammeInfoFragment {
     //-----------------------------------------------------------------------------------------
@@ -39,6 +42,9 @@ public class SettingsProfilePageFragment extends BaseProgrammeInfoFragment {
     private static final int SETTINGS_PASSWORD_TAG = 2;
     private static final int SETTINGS_LANGUAGE_TAG = 3;
     private static final int SETTINGS_STATUS_TAG = 4;
+    private static final int SETTINGS_NICKNAME_TAG = 5;
+    private static final int SETTINGS_AVATAR_TAG = 6;
+    private static final int SETTINGS_FAVCHANNELS_TAG = 7;
 
     //-----------------------------------------------------------------------------------------
     // Views
@@ -207,6 +213,28 @@ public class SettingsProfilePageFragment extends BaseProgrammeInfoFragment {
                 //-----
                 radioGroup.setVisibility(View.GONE);
                 break;
+            case SETTINGS_NICKNAME_TAG:
+            case SETTINGS_AVATAR_TAG:
+            case SETTINGS_FAVCHANNELS_TAG:
+                // Each of these rows opens the active profile's edit screen of the same name.
+                final Class<?> screen = mTag == SETTINGS_NICKNAME_TAG ? SettingsEditNicknameActivity.class
+                        : mTag == SETTINGS_AVATAR_TAG ? SettingsEditAvatarActivity.class : SettingsFavChannelsActivity.class;
+                nameTextView.setVisibility(View.VISIBLE);
+                nameTextView.setText(mTag == SETTINGS_NICKNAME_TAG ? R.string.settings_select_nickname_field
+                        : mTag == SETTINGS_AVATAR_TAG ? R.string.settings_avatar : R.string.settings_favchannels_title);
+                //-----
+                iconImageView.setVisibility(View.VISIBLE);
+                iconImageView.setImageResource(R.drawable.settings_edit_icon);
+                iconImageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(getActivity(), screen));
+                    }
+                });
+                //-----
+                valueTextView.setVisibility(View.GONE);
+                radioGroup.setVisibility(View.GONE);
+                break;
         }
     }
 
@@ -266,6 +294,9 @@ public class SettingsProfilePageFragment extends BaseProgrammeInfoFragment {
         prepareLayout(SETTINGS_PASSWORD_TAG, passwordLayout);
         prepareLayout(SETTINGS_LANGUAGE_TAG, languageLayout);
         prepareLayout(SETTINGS_STATUS_TAG, subscriptionStateLayout);
+        prepareLayout(SETTINGS_NICKNAME_TAG, getView().findViewById(R.id.settings_field_nickname));
+        prepareLayout(SETTINGS_AVATAR_TAG, getView().findViewById(R.id.settings_field_avatar));
+        prepareLayout(SETTINGS_FAVCHANNELS_TAG, getView().findViewById(R.id.settings_field_favchannels));
     }
 
     public void setTabTitle(String title) {

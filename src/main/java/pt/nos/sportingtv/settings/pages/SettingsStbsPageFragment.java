@@ -4,13 +4,25 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Switch;
+
+import com.squareup.okhttp.ResponseBody;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import pt.nos.sportingtv.AppInstance;
 import pt.nos.sportingtv.R;
 import pt.nos.sportingtv.basicElements.NosTextView;
+import pt.nos.sportingtv.services.household.HouseholdWrapper;
+import pt.nos.sportingtv.services.household.entities.HouseholdDevice;
 import pt.nos.sportingtv.topbar.programmeInfo.details.BaseProgrammeInfoFragment;
+
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Settings tab for set-top boxes; the list is only shown once the tab has become visible at least
@@ -71,13 +83,32 @@ public class SettingsStbsPageFragment extends BaseProgrammeInfoFragment {
     }
 
     /**
-     * Needs both flags: started by a first visible hint and not yet disposed.
+     * Needs both flags: started by a first visible hint and not yet disposed. Lists the set-top
+     * boxes that discovery finds by their friendly names, or shows the error text when it finds
+     * none.
      */
     public void updateStbs() {
         if(isSTARTED && isVisible) {
             AppInstance appInstance = (AppInstance) getActivity().getApplication();
-            errorTextView.setVisibility(View.GONE);
-            stbsListView.setVisibility(View.VISIBLE);
+            new HouseholdWrapper().irisDiscovery(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                    showStbs(response.isSuccess() ? HouseholdWrapper.getIrisDevicesFromDiscovery(response) : new ArrayList<HouseholdDevice>());
+                }
+                @Override
+                public void onFailure(Throwable t) {
+                    showStbs(new ArrayList<HouseholdDevice>());
+                }
+            });
         }
+    }
+
+    private void showStbs(List<HouseholdDevice> stbs) {
+        List<String> names = new ArrayList<>();
+        for (HouseholdDevice stb : stbs)
+            names.add(stb.getFriendlyName());
+        stbsListView.setAdapter(new ArrayAdapter<>(stbsListView.getContext(), android.R.layout.simple_list_item_1, names));
+        errorTextView.setVisibility(names.isEmpty() ? View.VISIBLE : View.GONE);
+        stbsListView.setVisibility(names.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }
