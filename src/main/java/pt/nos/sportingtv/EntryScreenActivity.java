@@ -104,7 +104,7 @@ public class EntryScreenActivity extends TabActivity implements View.OnClickList
                 public void onFailure(Throwable t) {
                     NosErrorDialog nosErrorDialog = NosErrorDialogManager.getInstance().getDialog(getApplicationContext(), t);
 
-                    if (!nosErrorDialog.equals(null)) {
+                    if (nosErrorDialog != null) {
                         nosErrorDialog.show();
                     }
                 }

@@ -83,6 +83,14 @@ public class ChannelsActivityTablet extends TopBarFragmentActivity implements Ch
             dayTabs.addView(tab);
             cal.add(Calendar.DAY_OF_MONTH, 1);
         }
+        // The strip opens on today's tab.
+        final View dayScroll = findViewById(R.id.day_tabs_scroll);
+        dayScroll.post(new Runnable() {
+            @Override
+            public void run() {
+                dayScroll.scrollTo(dayTabs.getChildAt(-FIRST_DAY).getLeft(), 0);
+            }
+        });
     }
 
     /**
@@ -141,7 +149,10 @@ public class ChannelsActivityTablet extends TopBarFragmentActivity implements Ch
     public void onMessageEvent(ChangeChannel event) {
         Channel chn = channels.get(event.channelIdx);
         channelClick(chn);
-        logosAdapter.makeSelected(chn.getAssetId(), logosList.getChildAt(event.channelIdx - logosList.getFirstVisiblePosition()));
+        // Before the first layout the adapter marks the first row itself, and remembers its view.
+        if (logosList.getChildCount() > 0) {
+            logosAdapter.makeSelected(chn.getAssetId(), logosList.getChildAt(event.channelIdx - logosList.getFirstVisiblePosition()));
+        }
         logosList.setSelection(event.channelIdx);
     }
 }

@@ -62,6 +62,8 @@ public class EpgListForChannelAndDay extends ListFragment {
                     new Callback<List<Content>>() {
                         @Override
                         public void onResponse(Response<List<Content>> response, Retrofit retrofit) {
+                            // A day or channel chosen meanwhile has removed this list.
+                            if (getView() == null) return;
                             Log.d("::: " + response.raw().request().httpUrl().toString());
                             // Only HTTP 200 fills the list; any other code shows the empty
                             // message.
@@ -77,6 +79,7 @@ public class EpgListForChannelAndDay extends ListFragment {
 
                         @Override
                         public void onFailure(Throwable t) {
+                            if (getView() == null) return;
                             noContents();
                             Log.d("on onFailure: "+t.getMessage());
 
