@@ -53,6 +53,7 @@ import com.google.android.exoplayer2.r;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.ui.a_2;
 import com.google.android.exoplayer2.ui.b_2;
+import com.squareup.okhttp.ResponseBody;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -84,6 +85,10 @@ import pt.nos.sportingtv.services.channels.entities.Channel;
 import pt.nos.sportingtv.services.contents.ContentsWrapper;
 import pt.nos.sportingtv.services.entities.Action;
 import pt.nos.sportingtv.services.entities.Content;
+import pt.nos.sportingtv.services.entities.Type;
+import pt.nos.sportingtv.services.household.HouseholdWrapper;
+import pt.nos.sportingtv.services.household.HouseholdWrapper.DeviceActionType;
+import pt.nos.sportingtv.services.household.entities.HouseholdDevice;
 import pt.nos.sportingtv.services.schedule.ScheduleWrapper;
 import pt.nos.sportingtv.services.videopath.VideopathWrapper;
 import pt.nos.sportingtv.services.videopath.entities.Videopath;
@@ -421,6 +426,12 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
 
 
         send_tv_btn = (ImageButton) findViewById(R.id.send_tv_btn);
+        send_tv_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                generateSendTvDialog().show();
+            }
+        });
 
 
         Bundle data = getIntent().getExtras();
@@ -1659,6 +1670,35 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                new HouseholdWrapper().irisDiscovery(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                        // The first box found at home plays what plays here: the live channel,
+                        // or the on-demand item (a past programme, a VOD or its trailer).
+                        List<HouseholdDevice> devices = HouseholdWrapper.getIrisDevicesFromDiscovery(response);
+                        boolean live = m_nolivecontent == null;
+                        Content content = live ? this_epg : m_nolivecontent;
+                        DeviceActionType type = live ? DeviceActionType.ACTION_PLAY_EPG_LIVE
+                                : content.getType() == Type.CONTENTEPG ? DeviceActionType.ACTION_PLAY_EPG_TIMEWARP
+                                : trailer ? DeviceActionType.ACTION_PLAY_VOD_TRAILER : DeviceActionType.ACTION_PLAY_VOD_MOVIE;
+                        if (!devices.isEmpty()) {
+                            new HouseholdWrapper().irisSendAction(devices.get(0), type, content,
+                                    live ? playableChannels.get(CURRENT_AT).getServiceId() : content.getAssetId(), new Callback<ResponseBody>() {
+                                        @Override
+                                        public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                                        }
+
+                                        @Override
+                                        public void onFailure(Throwable t) {
+                                        }
+                                    });
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                    }
+                });
             }
         });
 

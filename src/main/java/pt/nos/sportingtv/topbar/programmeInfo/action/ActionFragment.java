@@ -108,14 +108,13 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * The assetId parameter is not used; the request always uses the field set in onCreate, so a
-     * trailer's preview asset is ignored here. A failed response still starts playback, with a
-     * null URL and offset 0. A transport failure is only logged.
+     * A failed response still starts playback, with a null URL and offset 0. A transport failure
+     * is only logged.
      */
     private void getUrlToStream(final String assetId, final Offering offering, final boolean isTrailer, final Action action) {
 
         VideopathWrapper videopathWrapper = new VideopathWrapper(getContext());
-        videopathWrapper.getVideopath(this.assetId, new Callback<Videopath>() {
+        videopathWrapper.getVideopath(assetId, new Callback<Videopath>() {
             @Override
             public void onResponse(Response<Videopath> response, Retrofit retrofit) {
 
@@ -142,7 +141,7 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
 
     /**
      * Three paths: VOD passes the content and its bookmark, a live event passes only the asset id,
-     * and anything else passes the URL plus the matching remote action.
+     * and anything else passes the URL plus the matching remote action (and, on resume, the bookmark).
      */
     private void goToStream(final String url, final Offering offering, final boolean isTrailer, final Action action, String assetId, String mediaSessionId, long offset) {
         if(isVOD){
@@ -192,6 +191,8 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
                     .putExtra("nolivecontent", content)
                     .putExtra("prefer_extension_decoders", false)
                     .setAction("com.google.android.exoplayer.demo.action.VIEW");
+            if (action.getAction().equalsIgnoreCase("resume") && content.getPersonalSettings() != null && content.getPersonalSettings().getLastBookmark() > 0)
+                mpdIntent.putExtra("lastbookmark", content.getPersonalSettings().getLastBookmark());
             startActivity(mpdIntent);
         }
     }
@@ -212,7 +213,7 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
             if(isVOD) //Watch and Resume Remote Action
                 getRemoteAction(action.getAction(), action.getProperty("OfferingId").getValue());
             else
-                getUrlToStream(null, null, action);
+                getUrlToStream(assetId, null, action);
 
         } else if(action.getAction().equalsIgnoreCase("start_over")){
 
