@@ -1681,7 +1681,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
                         DeviceActionType type = live ? DeviceActionType.ACTION_PLAY_EPG_LIVE
                                 : content.getType() == Type.CONTENTEPG ? DeviceActionType.ACTION_PLAY_EPG_TIMEWARP
                                 : trailer ? DeviceActionType.ACTION_PLAY_VOD_TRAILER : DeviceActionType.ACTION_PLAY_VOD_MOVIE;
-                        if (!devices.isEmpty()) {
+                        if (!devices.isEmpty() && content != null) {
                             new HouseholdWrapper().irisSendAction(devices.get(0), type, content,
                                     live ? playableChannels.get(CURRENT_AT).getServiceId() : content.getAssetId(), new Callback<ResponseBody>() {
                                         @Override
