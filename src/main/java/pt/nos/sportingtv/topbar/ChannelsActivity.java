@@ -135,7 +135,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
             // past week
             delta = (cal.getActualMaximum(Calendar.DAY_OF_MONTH) - showingDay) + currentDay;
         } else if (showingDay < currentDay-8){
-            delta = (cal.getActualMaximum(Calendar.DAY_OF_MONTH) - showingDay) -  currentDay;
+            delta = currentDay - showingDay - Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
         }
         Bundle args = new Bundle();
         args.putInt("delta", delta);
@@ -333,6 +333,14 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
                 }
             }
         );
+
+        // CHANNEL LIST
+        findViewById(R.id.ch_list).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goToChList();
+            }
+        });
 
         // SETTINGS
         goSettings = (ImageButton) findViewById(R.id.acount_settings);

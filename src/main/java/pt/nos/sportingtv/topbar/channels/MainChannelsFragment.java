@@ -229,9 +229,13 @@ public class MainChannelsFragment extends ImageTopBarChildFragment implements Ma
     }
 
     public void moveToCalendarDay(int delta) {
-        // Assumes a header exists for every day in -7..+6, so delta -7 maps to index 0; a day with
-        // no events shifts later indexes and can overrun the list.
-        goTo(contentHeaders.get(7 + delta).getFirstItemIndex());
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, delta);
+        for (ContentHeader header : contentHeaders) {
+            if (DataToString.isSameDay(header.getHeaderCalendar(), day)) {
+                goTo(header.getFirstItemIndex());
+            }
+        }
     }
 
     public void setActivityGlue(ChannelsFragmentActivityInterfcae glueActivity) {

@@ -1,0 +1,207 @@
+package pt.nos.sportingtv;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+import pt.nos.sportingtv.topbar.ChannelsActivity;
+import pt.nos.sportingtv.topbar.channels.MainChannelsFragment;
+import pt.nos.sportingtv.topbar.channels.elements.ChannelsRecyclerAdapter;
+import pt.nos.sportingtv.topbar.channels.elements.viewHolder.ContentHeaderViewHolder;
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The phone main screen: channel tabs with their schedules, the calendar and the channel list. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelsScreenTest {
+
+    static Backend backend;
+    static final TimeZone ZONE = TimeZone.getDefault();
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(ZONE);
+    }
+
+    /** Idles the main looper, letting frames and delayed posts run, until the condition holds. */
+    static void settle(Callable<Boolean> condition) throws Exception {
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.call();
+        });
+    }
+
+    /** Signs in as ana and opens the main screen, waiting for the first tab's schedule. */
+    static ChannelsActivity mainScreen() throws Exception {
+        ChannelsActivity activity = Robolectric.buildActivity(ChannelsActivity.class,
+                TestSupport.signIn(backend, "ana", "ana123")).setup().get();
+        settle(() -> scheduleOf(activity).getChildCount() > 0);
+        return activity;
+    }
+
+    static RecyclerView scheduleOf(ChannelsActivity activity) {
+        return (RecyclerView) activity.getCurrentChildFragment().getView().findViewById(R.id.mlisv);
+    }
+
+    static View row(RecyclerView list, String relativeTime) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView time = (TextView) row.findViewById(R.id.time_relative);
+            if (relativeTime == null ? row.findViewById(R.id.nowContentItem).getVisibility() == View.VISIBLE
+                    : row.findViewById(R.id.normalContentItem).getVisibility() == View.VISIBLE
+                    && time.getVisibility() == View.VISIBLE && time.getText().toString().equals(relativeTime)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static LinearLayout tabs(ChannelsActivity activity) {
+        return (LinearLayout) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
+    }
+
+    @Test
+    public void channelTabsShowTheScheduleAroundNow() throws Exception {
+        ChannelsActivity activity = mainScreen();
+
+        LinearLayout tabs = tabs(activity);
+        assertEquals(4, tabs.getChildCount());
+        String[] names = {"Desporto 1", "Notícias 24", "Cinema Plus", "Arquivo"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], tabs.getChildAt(i).getContentDescription());
+        }
+        settle(() -> ((ImageView) tabs.getChildAt(0)).getDrawable() != null);
+
+        RecyclerView list = scheduleOf(activity);
+        View now = row(list, null);
+        assertNotNull(now);
+        assertTrue(((TextView) now.findViewById(R.id.nowTitle)).getText().length() > 0);
+        assertEquals(View.VISIBLE, now.findViewById(R.id.nowPbar).getVisibility());
+        assertEquals(View.VISIBLE, now.findViewById(R.id.play_btn).getVisibility());
+        assertNotNull(row(list, "ANTES"));
+        assertNotNull(row(list, "A SEGUIR"));
+
+        // fourteen days, each under its own header; the one on air sits under today's
+        ChannelsRecyclerAdapter adapter = (ChannelsRecyclerAdapter) list.getAdapter();
+        Set<Long> days = new HashSet<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            days.add(adapter.getHeaderId(i));
+        }
+        assertEquals(14, days.size());
+        ContentHeaderViewHolder header = adapter.onCreateHeaderViewHolder(list);
+        adapter.onBindHeaderViewHolder(header, adapter.getNowEventPosition());
+        assertEquals("HOJE", ((TextView) header.itemView.findViewById(R.id.time_name)).getText());
+
+        Button goNow = (Button) activity.findViewById(R.id.gotto_now);
+        list.smoothScrollToPosition(0);
+        settle(() -> goNow.getVisibility() == View.VISIBLE);
+        assertEquals("AGORA\n▼", goNow.getText().toString());
+        goNow.performClick();
+        settle(() -> row(list, null) != null);
+        assertEquals(View.GONE, goNow.getVisibility());
+
+        // a channel with no programmes says so
+        tabs.getChildAt(3).performClick();
+        settle(() -> activity.getCurrentChildFragment().getView().findViewById(R.id.container).getVisibility() == View.VISIBLE
+                && ((ViewGroup) activity.getCurrentChildFragment().getView().findViewById(R.id.container)).getChildCount() > 1);
+        ViewGroup container = (ViewGroup) activity.getCurrentChildFragment().getView().findViewById(R.id.container);
+        assertEquals("Sem programação disponível", ((TextView) container.getChildAt(1)).getText().toString());
+    }
+
+    /** The day-of-month ("6 DEZEMBRO") of the header the list shows over the given row. */
+    static String dayAt(RecyclerView list, int position) {
+        ChannelsRecyclerAdapter adapter = (ChannelsRecyclerAdapter) list.getAdapter();
+        ContentHeaderViewHolder header = adapter.onCreateHeaderViewHolder(list);
+        adapter.onBindHeaderViewHolder(header, position);
+        return ((TextView) header.itemView.findViewById(R.id.time_date)).getText().toString();
+    }
+
+    /** The calendar cell highlighted as the day shown. */
+    static View highlightedDay(ChannelsActivity activity) {
+        for (int line : new int[]{R.id.line1, R.id.line2, R.id.line3}) {
+            ViewGroup cells = (ViewGroup) activity.findViewById(line);
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                if (((ColorDrawable) cells.getChildAt(i).getBackground()).getColor()
+                        == activity.getResources().getColor(R.color.green_sportingtv)) {
+                    return cells.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    static String shownDay(ChannelsActivity activity) {
+        Calendar shown = ((MainChannelsFragment) activity.getCurrentChildFragment()).getCurrentCalendarDay();
+        return String.format("%02d", shown.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
+    public void calendarHighlightsTheShownDayAndJumpsToTheChosenOne() throws Exception {
+        // a zone where the schedule begins with a programme started the evening before its first day
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        ChannelsActivity activity = mainScreen();
+        RecyclerView list = scheduleOf(activity);
+
+        activity.findViewById(R.id.ch_calendar).performClick();
+        settle(() -> activity.findViewById(R.id.line1) != null);
+        assertTrue(((TextView) highlightedDay(activity).findViewById(R.id.bottom_title)).getText().toString()
+                .startsWith(shownDay(activity)));
+
+        ((ViewGroup) activity.findViewById(R.id.line1)).getChildAt(1).performClick();
+        settle(() -> activity.findViewById(R.id.line1) == null);
+        Calendar chosen = Calendar.getInstance();
+        chosen.add(Calendar.DAY_OF_MONTH, -6);
+        ChannelsRecyclerAdapter adapter = (ChannelsRecyclerAdapter) list.getAdapter();
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        boolean firstRowOfChosenDayShown = false;
+        for (int p = rows.findFirstVisibleItemPosition(); p <= rows.findLastVisibleItemPosition(); p++) {
+                firstRowOfChosenDayShown |= (p == 0 || adapter.getHeaderId(p) != adapter.getHeaderId(p - 1))
+                    && dayAt(list, p).startsWith(chosen.get(Calendar.DAY_OF_MONTH) + " ");
+        }
+        assertTrue(firstRowOfChosenDayShown);
+
+        activity.findViewById(R.id.ch_calendar).performClick();
+        settle(() -> activity.findViewById(R.id.line1) != null);
+        assertTrue(((TextView) highlightedDay(activity).findViewById(R.id.bottom_title)).getText().toString()
+                .startsWith(shownDay(activity)));
+    }
+}
