@@ -1,5 +1,6 @@
 package pt.nos.sportingtv;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
@@ -37,6 +38,7 @@ import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,5 +205,53 @@ public class ChannelsScreenTest {
         settle(() -> activity.findViewById(R.id.line1) != null);
         assertTrue(((TextView) highlightedDay(activity).findViewById(R.id.bottom_title)).getText().toString()
                 .startsWith(shownDay(activity)));
+    }
+
+    /** Makes the given channels the favourites of ana's profile, as the settings screens would. */
+    static void setFavourites(String... serviceIds) throws Exception {
+        StringBuilder body = new StringBuilder("[{\"ServiceId\":\"SPT1\",\"IsFavourite\":false}");
+        for (String id : serviceIds) {
+            body.append(",{\"ServiceId\":\"").append(id).append("\",\"IsFavourite\":true}");
+        }
+        HttpURLConnection put = (HttpURLConnection) new URL(backend.url() + "/scpfe/profiles/P1/favouriteChannels/set?client_id=app-android&access_token="
+                + StaticClass.get_access_token()).openConnection();
+        put.setRequestMethod("PUT");
+        put.setRequestProperty("X-Core-ProfileId", "P1");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(body.append("]").toString().getBytes("UTF-8"));
+        }
+        assertEquals(2, put.getResponseCode() / 100);
+    }
+
+    @Test
+    public void channelListFiltersTheTabsAndReturnsToTheChosenChannel() throws Exception {
+        Intent main = TestSupport.signIn(backend, "ana", "ana123");
+        setFavourites("NEWS", "CINE");
+        ChannelsActivity activity = Robolectric.buildActivity(ChannelsActivity.class, main).setup().get();
+        settle(() -> scheduleOf(activity).getChildCount() > 0);
+
+        activity.findViewById(R.id.ch_list).performClick();
+        settle(() -> activity.findViewById(R.id.mlist) != null && activity.findViewById(R.id.mlist).findViewWithTag("SPT1") != null);
+        assertEquals("Disponíveis", ((TextView) activity.findViewById(R.id.filter_title)).getText().toString());
+        assertNull(activity.findViewById(R.id.mlist).findViewWithTag("CINE"));
+
+        activity.findViewById(R.id.filter_btn).performClick();
+        activity.findViewById(R.id.filter_fav).performClick();
+        settle(() -> activity.findViewById(R.id.mlist).findViewWithTag("CINE") != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.filter_tab).getVisibility());
+        assertEquals(R.id.filter_fav, activity.getDefaultFilterId());
+        LinearLayout tabs = tabs(activity);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("Notícias 24", tabs.getChildAt(0).getContentDescription());
+
+        activity.findViewById(R.id.mlist).findViewWithTag("NEWS").performClick();
+
+        settle(() -> activity.findViewById(R.id.mlist) == null && scheduleOf(activity).getChildCount() > 0);
+        assertEquals("NEWS", ((MainChannelsFragment) activity.getCurrentChildFragment()).getChnId());
+
+        activity.findViewById(R.id.ch_list).performClick();
+        settle(() -> activity.findViewById(R.id.filter_title) != null);
+        assertEquals("Favoritos", ((TextView) activity.findViewById(R.id.filter_title)).getText().toString());
     }
 }

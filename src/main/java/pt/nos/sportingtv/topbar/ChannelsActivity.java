@@ -43,6 +43,7 @@ import pt.nos.sportingtv.topbar.channels.MainChannelsFragment;
 import pt.nos.sportingtv.topbar.channels.interfaces.ChannelsFragmentActivityInterfcae;
 import pt.nos.sportingtv.topbar.control.PagerSlidingTabStrip;
 import pt.nos.sportingtv.topbar.utils.ImageTopBarChildFragment;
+import pt.nos.sportingtv.topbar.utils.ImageTopBarChildFragmentAdapter;
 import pt.nos.sportingtv.topbar.utils.TopBarChildFragment;
 import pt.nos.sportingtv.topbar.utils.TopBarFragmentActivity;
 import pt.nos.sportingtv.utils.Log;
@@ -390,8 +391,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
                     // The filtered list starts as the full sorted list tagged as the online
                     // filter; no filtering is applied here.
                     storeCurrentFilteredChannelList(channelList, R.id.filter_online);
-                    // Runs after storeChannelList, so tabs follow the sorted position order, and
-                    // tab index i matches channelList index i as returnFromChannels expects.
+                    // Runs after storeChannelList, so tabs follow the sorted position order.
                     initTabs(channelList);
                 }
             }
@@ -431,11 +431,10 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
      */
     public void returnFromChannels(String serviceId) {
         Log.d("position: " + serviceId);
-        List<Channel> channelList = ((AppInstance) getApplication()).getChannelList();
         try{
             if(!serviceId.equalsIgnoreCase("close")){
-                for(int i=0; i < channelList.size();i++){
-                    if(channelList.get(i).getServiceId().equals(serviceId)){
+                for(int i=0; i < mViewPager.getAdapter().getCount();i++){
+                    if(((MainChannelsFragment) ((ImageTopBarChildFragmentAdapter) mViewPager.getAdapter()).getItem(i)).getChnId().equals(serviceId)){
                         mViewPager.setCurrentItem(i);
                     }
                 }
@@ -482,10 +481,10 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
     }
 
     /**
-     * Unlike initTabs, no icon is set and no new list fragment is made.
+     * Unlike initTabs, no new list fragment is made.
      */
     public void updateTabs(List<Channel> channelList) {
-        TopBarChildFragment[] fragments = new TopBarChildFragment[channelList.size()];
+        TopBarChildFragment[] fragments = new ImageTopBarChildFragment[channelList.size()];
         int fracIndex = 0;
         for (Channel channel : channelList) {
             Log.d("This is: " + channel.getName() + " - " + channel.getChannelId());
@@ -494,6 +493,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
             fragment.setId(channel.getServiceId(), channel.getAssetId(), channel.getChannelId());
             fragment.setActivityGlue(this);
             fragment.setOnTopBarMoveListener(this, topBarHeight);
+            fragment.setImageUrl(((Image) channel.getImages().get(0)).getUrl());
             fragments[fracIndex] = fragment;
             fracIndex++;
         }

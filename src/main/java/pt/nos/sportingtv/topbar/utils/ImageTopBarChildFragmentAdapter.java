@@ -70,7 +70,7 @@ public class ImageTopBarChildFragmentAdapter extends FragmentPagerAdapter implem
     public void setElements(ImageTopBarChildFragment[] elements) {
         if (this.elements != null) {
             for (int i = 0; i < this.elements.length; i++) {
-                fm.beginTransaction().remove(this.elements[i]).commit();
+                fm.beginTransaction().remove(this.elements[i]).commitNow();
             }
         }
 

@@ -350,7 +350,11 @@ public abstract class TopBarFragmentActivity extends FragmentActivity implements
         if (mViewPager != null && tabs != null) {
             prepareAnimations();
             getSupportFragmentManager();
-            ((TopBarChildFragmentAdapter) mViewPager.getAdapter()).setElements(fragments);
+            if (mViewPager.getAdapter() instanceof ImageTopBarChildFragmentAdapter) {
+                ((ImageTopBarChildFragmentAdapter) mViewPager.getAdapter()).setElements((ImageTopBarChildFragment[]) fragments);
+            } else {
+                ((TopBarChildFragmentAdapter) mViewPager.getAdapter()).setElements(fragments);
+            }
             mViewPager.getAdapter().notifyDataSetChanged();
 
             // Caps the retained off-screen pages at 20 when there are many fragments.
