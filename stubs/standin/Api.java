@@ -229,6 +229,10 @@ final class Api {
         if (!v.Offerings.isEmpty()) a.add(act("watch_trailer", "Trailer", null, null,
                 Collections.singletonList(m("Name", "OfferingId", "Value", v.Offerings.get(0).get("OfferingId")))));
         a.add(toggle(u, "like", v.ContentId, path, "like", "Gosto", "unlike", "Retirar gosto"));
+        List<Object> packs = new ArrayList<>();
+        for (Vod b : d.vod) if (b.Children.contains(v.ContentId))
+            packs.add(act("go_to_main_asset", b.Title, null, null, Collections.singletonList(m("Name", "ParentContentId", "Value", b.ContentId))));
+        if (!packs.isEmpty()) { Map<String, Object> menu = act("packs", "Packs", null, null, null); menu.put("SubActions", packs); a.add(menu); }
         return m("ContentId", v.ContentId, "AssetId", v.AssetId, "Type", v.Type,
                 "Metadata", meta(v.Title, v.SubTitle, v.Description, v.Season, v.Episode, v.Duration, v.Genre, v.Rating),
                 "Images", images(v.ContentId), "Offerings", v.Offerings, "NumberOfViews", views.getOrDefault(v.AssetId, 0),

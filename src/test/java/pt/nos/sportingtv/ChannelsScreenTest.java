@@ -73,7 +73,7 @@ public class ChannelsScreenTest {
     }
 
     /** Signs in as ana and opens the main screen, waiting for the first tab's schedule. */
-    static ChannelsActivity mainScreen() throws Exception {
+    static ChannelsActivity mainScreen(Backend backend) throws Exception {
         ChannelsActivity activity = Robolectric.buildActivity(ChannelsActivity.class,
                 TestSupport.signIn(backend, "ana", "ana123")).setup().get();
         settle(() -> scheduleOf(activity).getChildCount() > 0);
@@ -103,7 +103,7 @@ public class ChannelsScreenTest {
 
     @Test
     public void channelTabsShowTheScheduleAroundNow() throws Exception {
-        ChannelsActivity activity = mainScreen();
+        ChannelsActivity activity = mainScreen(backend);
 
         LinearLayout tabs = tabs(activity);
         assertEquals(4, tabs.getChildCount());
@@ -180,7 +180,7 @@ public class ChannelsScreenTest {
     public void calendarHighlightsTheShownDayAndJumpsToTheChosenOne() throws Exception {
         // a zone where the schedule begins with a programme started the evening before its first day
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-        ChannelsActivity activity = mainScreen();
+        ChannelsActivity activity = mainScreen(backend);
         RecyclerView list = scheduleOf(activity);
 
         activity.findViewById(R.id.ch_calendar).performClick();

@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import pt.nos.sportingtv.AppInstance;
 import pt.nos.sportingtv.R;
+import pt.nos.sportingtv.StaticClass;
 import pt.nos.sportingtv.analytics.GAScreen;
 import pt.nos.sportingtv.analytics.GAnalytics;
 import pt.nos.sportingtv.basicElements.NosErrorDialog;
@@ -309,6 +310,8 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
         context = this;
 
         setContentView(R.layout.activity_channels);
+        // On phones the card catalogs span the full screen
+        StaticClass.setCatalogWidth(getResources().getDisplayMetrics().widthPixels);
 
         // LOADING
         pbar = (ProgressBar) findViewById(R.id.pbar);

@@ -194,7 +194,7 @@ public final class MainProgrammeInfo extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Content-id variant; no tag is set, so eventBusId stays null and refresh events never match.
+     * Content-id variant; the content id is the tag that refresh events match.
      */
     public static MainProgrammeInfo newInstance(String contentId, String titleId, int referenceColor) {
         MainProgrammeInfo fragment = new MainProgrammeInfo();
@@ -297,6 +297,7 @@ public final class MainProgrammeInfo extends Fragment implements View.OnClickLis
 
         if (contentId != null) {
             titleText = getArguments().getString(TITLE_KEY, null);
+            tag = contentId;
         } else {
             nodeItem = (NodeItem) getArguments().getSerializable(NODE_ITEM_KEY);
 
@@ -440,12 +441,14 @@ public final class MainProgrammeInfo extends Fragment implements View.OnClickLis
                         if (response.isSuccess()) {
                             NodeItem nodeItem = response.body();
                             programmeInfoContainer.setChildContents(nodeItem.getSubNodeItems(), referenceColor);
+                        } else {
+                            programmeInfoContainer.setChildContents(null, referenceColor);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        programmeInfoContainer.setChildContents(null, referenceColor);
                     }
                 });
             }
@@ -535,8 +538,8 @@ public final class MainProgrammeInfo extends Fragment implements View.OnClickLis
                     }
                 });
             } else {
-                if (nodeItem != null) {
-                    contentsWrapper.getActions(nodeItem.getNodeItemId(), new retrofit.Callback<List<Action>>() {
+                if (contentId != null) {
+                    contentsWrapper.getActions(contentId, new retrofit.Callback<List<Action>>() {
                         @Override
                         public void onResponse(Response<List<Action>> response, Retrofit retrofit) {
 

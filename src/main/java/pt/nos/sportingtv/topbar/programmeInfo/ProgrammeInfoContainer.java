@@ -268,7 +268,7 @@ public final class ProgrammeInfoContainer {
 
         if(nodeItem != null){
             if(nodeItem.getType().equals(NodeItemType.PERSON)){
-                detailFragment = PersonProgrammeInfoDetailFragment.newInstance(nodeItem, referenceColor, new ArrayList<Action>());
+                detailFragment = PersonProgrammeInfoDetailFragment.newInstance(nodeItem, referenceColor, (ArrayList<Action>) nodeItem.getActions());
                 subActions = (ArrayList<Action>) nodeItem.getActions();
             }
 

@@ -229,7 +229,11 @@ public abstract class TopBarFragmentActivity extends FragmentActivity implements
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String query = searchText.getText().toString();
                     // The keyboard search action queries at once, without the delay or the loading
-                    // overlay. The typing delay is not cancelled here.
+                    // overlay, and cancels a pending delayed search.
+                    if (dynamicFetchContentsHandler != null) {
+                        dynamicFetchContentsHandler.removeCallbacks(dynamicFetchContents);
+                    }
+                    SEARCH_QUERY = query;
                     new SearchWrapper()
                             .search(query, "all", "Content,Content/Metadata", new Callback<Search>() {
 
@@ -450,8 +454,7 @@ public abstract class TopBarFragmentActivity extends FragmentActivity implements
 
 
     private void showSearchResults(Search s) {
-        // Passes SEARCH_QUERY, which holds the last delayed query and not the text sent by the
-        // keyboard search action.
+        // Passes SEARCH_QUERY, the text last searched.
         Fragment newFragment = MainSearch.newInstance(s, referenceColor,SEARCH_QUERY);
         // Enter/exit animations fade the new results in; the pop animations reverse them.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()

@@ -108,14 +108,13 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * The assetId parameter is not used; the request always uses the field set in onCreate, so a
-     * trailer's preview asset is ignored here. A failed response still starts playback, with a
-     * null URL and offset 0. A transport failure is only logged.
+     * A null assetId falls back to the field set in onCreate. A failed response still starts
+     * playback, with a null URL and offset 0. A transport failure is only logged.
      */
     private void getUrlToStream(final String assetId, final Offering offering, final boolean isTrailer, final Action action) {
 
         VideopathWrapper videopathWrapper = new VideopathWrapper(getContext());
-        videopathWrapper.getVideopath(this.assetId, new Callback<Videopath>() {
+        videopathWrapper.getVideopath(assetId == null ? this.assetId : assetId, new Callback<Videopath>() {
             @Override
             public void onResponse(Response<Videopath> response, Retrofit retrofit) {
 

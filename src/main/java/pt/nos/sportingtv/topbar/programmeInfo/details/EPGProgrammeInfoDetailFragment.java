@@ -299,7 +299,7 @@ public class EPGProgrammeInfoDetailFragment extends BaseProgrammeInfoDetailFragm
                                     EPGStreamingActionManager.watch(getContext(), assetId, action, remoteAction, content);
                                     return;
                                 } else {
-                                    getUrlToStream(content.getAssetId(), action);
+                                    getUrlToStream(content.getAiringChannel().getAssetId(), action);
                                 }
                             }
                         }

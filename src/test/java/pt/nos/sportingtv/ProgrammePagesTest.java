@@ -1,0 +1,270 @@
+package pt.nos.sportingtv;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import pt.nos.sportingtv.basicElements.interfaces.NodeItemTransformable;
+import pt.nos.sportingtv.player.PlayerActivity;
+import pt.nos.sportingtv.services.entities.Action;
+import pt.nos.sportingtv.topbar.ChannelsActivity;
+import pt.nos.sportingtv.topbar.programmeInfo.MainProgrammeInfo;
+import pt.nos.sportingtv.topbar.programmeInfo.action.ActionFragment;
+import pt.nos.sportingtv.topbar.search.ChildAggregatorFragment;
+import pt.nos.sportingtv.topbar.search.MainSearch;
+import pt.nos.sportingtv.topbar.search.elements.SearchWordsContainer;
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Programme pages, their actions and search, reached from the phone main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgrammePagesTest {
+
+    static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** The screen on top of the main screen's fragment container. */
+    static Fragment top(ChannelsActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Waits for a programme page on top to have built its tabs and returns its view. */
+    static View page(ChannelsActivity activity) throws Exception {
+        ChannelsScreenTest.settle(() -> top(activity) instanceof MainProgrammeInfo && top(activity).getView() != null
+                && !tabs(top(activity).getView()).isEmpty());
+        return top(activity).getView();
+    }
+
+    static List<String> tabs(View page) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabs)).getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            titles.add(((TextView) strip.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The tiles (search results, related items, cards) under the given view. */
+    static List<View> tiles(View root) {
+        List<View> found = new ArrayList<>();
+        if (root instanceof NodeItemTransformable) {
+            found.add(root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(tiles(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    static View tile(View root, String title) {
+        for (View tile : tiles(root)) {
+            if (((NodeItemTransformable) tile).getNodeItem().getTitle().equals(title)) {
+                return tile;
+            }
+        }
+        return null;
+    }
+
+    /** Types the text in the top bar and presses the keyboard's search key; waits for the results. */
+    static View search(ChannelsActivity activity, String text) throws Exception {
+        EditText field = (EditText) activity.findViewById(R.id.searchText);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return results(activity);
+    }
+
+    static View results(ChannelsActivity activity) throws Exception {
+        ChannelsScreenTest.settle(() -> top(activity) != null && top(activity).getView() != null
+                && top(activity).getView().findViewById(R.id.multicontentResultText) != null);
+        return top(activity).getView();
+    }
+
+    /** Opens the page's actions menu and returns its list. */
+    static ListView actions(ChannelsActivity activity, View page) throws Exception {
+        ChannelsScreenTest.settle(() -> page.findViewById(R.id.programmInfoActionsButton).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.programmInfoActionsButton).performClick();
+        ChannelsScreenTest.settle(() -> top(activity) instanceof ActionFragment && top(activity).getView() != null);
+        return (ListView) top(activity).getView().findViewById(R.id.actionList);
+    }
+
+    static List<String> names(ListView actions) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            names.add(((Action) actions.getAdapter().getItem(i)).getName());
+        }
+        return names;
+    }
+
+    static void tap(ListView actions, String name) {
+        int position = names(actions).indexOf(name);
+        actions.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void programmeOnAirOpensItsPageAndPlaysTheChannel() throws Exception {
+        ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
+        View now = ChannelsScreenTest.row(ChannelsScreenTest.scheduleOf(activity), null);
+        String title = text(now, R.id.nowTitle);
+        now.findViewById(R.id.nowPoster).performClick();
+
+        View page = page(activity);
+        assertEquals(title.toUpperCase(), text(page, R.id.programmeInfoTitle));
+        assertEquals(Arrays.asList("Relacionados", "Detalhe"), tabs(page));
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(title, text(page, R.id.title));
+        assertTrue(text(page, R.id.metadataDescription).startsWith("Agora "));
+        assertEquals(title, ((NodeItemTransformable) tiles(page).get(0)).getNodeItem().getTitle());
+
+        page.findViewById(R.id.actionPlay).performClick();
+        Intent player = TestSupport.nextStarted(activity);
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("LIVE_SPT1", player.getStringExtra("content"));
+    }
+
+    @Test
+    public void actionsMenuRunsTheContentsActions() throws Exception {
+        ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
+        tile(search(activity, "Noite"), "Noite de Taça").performClick();
+        View page = page(activity);
+
+        ListView actions = actions(activity, page);
+        assertEquals(Arrays.asList("Alugar por 3.99 €", "Trailer", "Gosto", "Packs"), names(actions));
+        tap(actions, "Trailer");
+        Intent trailer = TestSupport.nextStarted(activity);
+        assertTrue(trailer.getDataString().endsWith("/streams/TRL_V2/master.m3u8"));
+        assertTrue(trailer.getBooleanExtra("trailer", false));
+
+        // server actions: the menu closes and, opened again, shows the actions as they are now
+        tap(actions, "Gosto");
+        ChannelsScreenTest.settle(() -> top(activity) instanceof MainProgrammeInfo);
+        actions = actions(activity, page);
+        assertTrue(names(actions).contains("Retirar gosto"));
+        tap(actions, "Alugar por 3.99 €");
+        ChannelsScreenTest.settle(() -> top(activity) instanceof MainProgrammeInfo);
+        actions = actions(activity, page);
+        assertEquals("Ver", names(actions).get(0));
+
+        tap(actions, "Packs");
+        ChannelsScreenTest.settle(() -> top(activity) instanceof ActionFragment && top(activity).getView() != null
+                && ((ListView) top(activity).getView().findViewById(R.id.actionList)).getAdapter().getCount() == 1);
+        tap((ListView) top(activity).getView().findViewById(R.id.actionList), "Pack Futebol no Cinema");
+        ChannelsScreenTest.settle(() -> top(activity) instanceof MainProgrammeInfo && top(activity).getView() != page);
+        assertEquals("PACK FUTEBOL NO CINEMA", text(page(activity), R.id.programmeInfoTitle));
+    }
+
+    @Test
+    public void watchActionOfAPastProgrammeStartsThePlayerOnDemand() throws Exception {
+        ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
+        ChannelsScreenTest.row(ChannelsScreenTest.scheduleOf(activity), "ANTES").findViewById(R.id.normalContentItem).performClick();
+        View page = page(activity);
+
+        tap(actions(activity, page), "Ver");
+        Intent player = TestSupport.nextStarted(activity);
+        assertTrue(player.getDataString().matches(".*/streams/EPG_SPT1_\\d{12}/master.m3u8"));
+        assertEquals(player.getDataString().replaceAll(".*/EPG_(\\w+)/.*", "$1"), player.getStringExtra("contentid"));
+    }
+
+    @Test
+    public void searchShowsTheResultsAndKeepsTheQuery() throws Exception {
+        ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
+        EditText field = (EditText) activity.findViewById(R.id.searchText);
+
+        field.setText("Rit");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(null, top(activity));
+        View results = results(activity);
+        assertEquals(" 1 resultado", text(results, R.id.multicontentResultText));
+        tile(results, "Rita Marques").performClick();
+        page(activity);
+        assertEquals("Rit", new SearchWordsContainer(activity).loadSearchWordList().get(0));
+
+        // the search key searches at once, and the typing pause does not search again
+        field.setText("Balneário");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(" 2 resultados", text(results(activity), R.id.multicontentResultText));
+        int screens = activity.getSupportFragmentManager().getBackStackEntryCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(screens, activity.getSupportFragmentManager().getBackStackEntryCount());
+        tiles(top(activity).getView()).get(0).performClick();
+        ChannelsScreenTest.settle(() -> top(activity) instanceof ChildAggregatorFragment);
+        assertEquals("Balneário", new SearchWordsContainer(activity).loadSearchWordList().get(0));
+    }
+
+    @Test
+    public void personPageShowsWhereThePersonAppearsAndItsActions() throws Exception {
+        ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
+        tile(search(activity, "Rita"), "Rita Marques").performClick();
+        View page = page(activity);
+
+        assertEquals(Arrays.asList("Aparece em", "Detalhe"), tabs(page));
+        assertEquals("Rita Marques", text(page, R.id.title));
+        assertTrue(text(page, R.id.episode).endsWith(", 1985, em Lisboa"));
+        assertNotNull(tile(page, "O Último Jogo"));
+        assertNotNull(tile(page, "Grande Entrevista"));
+
+        TextView follow = (TextView) page.findViewById(R.id.firstButton).findViewById(R.id.buttonMainText);
+        assertEquals("Seguir", follow.getText().toString());
+        page.findViewById(R.id.firstButton).performClick();
+        ChannelsScreenTest.settle(() -> follow.getText().toString().equals("Deixar de seguir"));
+    }
+
+    @Test
+    public void seasonAndBundleShowTheirContents() throws Exception {
+        ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
+        tiles(search(activity, "Balneário")).get(0).performClick();
+        ChannelsScreenTest.settle(() -> top(activity) instanceof ChildAggregatorFragment && top(activity).getView() != null
+                && top(activity).getView().findViewById(R.id.browse_child_container_layout) instanceof ViewGroup
+                && ((ViewGroup) top(activity).getView().findViewById(R.id.browse_child_container_layout)).getChildCount() > 1);
+        View season = top(activity).getView();
+        assertEquals("BALNEÁRIO", text(season, R.id.browse_child_title_textview));
+        RecyclerView cards = (RecyclerView) ((ViewGroup) ((ViewGroup) season.findViewById(R.id.browse_child_container_layout)).getChildAt(1)).getChildAt(0);
+        ChannelsScreenTest.settle(() -> cards.getChildCount() == 2);
+        cards.getChildAt(0).performClick();
+        assertEquals("BALNEÁRIO", text(page(activity), R.id.programmeInfoTitle));
+        assertFalse(tabs(top(activity).getView()).isEmpty());
+
+        activity.findViewById(R.id.iconCancelSearch).performClick();
+        tile(search(activity, "Pack"), "Pack Futebol no Cinema").performClick();
+        View bundle = page(activity);
+        assertEquals("Conteúdos", tabs(bundle).get(1));
+        assertNotNull(tile(bundle, "A Bancada"));
+    }
+}
