@@ -74,9 +74,13 @@ public class ChannelsScreenTest {
 
     /** Signs in as ana and opens the main screen, waiting for the first tab's schedule. */
     static ChannelsActivity mainScreen(Backend backend) throws Exception {
-        ChannelsActivity activity = Robolectric.buildActivity(ChannelsActivity.class,
-                TestSupport.signIn(backend, "ana", "ana123")).setup().get();
-        settle(() -> scheduleOf(activity).getChildCount() > 0);
+        return open(TestSupport.signIn(backend, "ana", "ana123"));
+    }
+
+    static ChannelsActivity open(Intent main) throws Exception {
+        ChannelsActivity activity = Robolectric.buildActivity(ChannelsActivity.class, main).setup().get();
+        settle(() -> activity.getCurrentChildFragment() != null && activity.getCurrentChildFragment().getView() != null
+                && scheduleOf(activity).getChildCount() > 0);
         return activity;
     }
 
@@ -228,8 +232,7 @@ public class ChannelsScreenTest {
     public void channelListFiltersTheTabsAndReturnsToTheChosenChannel() throws Exception {
         Intent main = TestSupport.signIn(backend, "ana", "ana123");
         setFavourites("NEWS", "CINE");
-        ChannelsActivity activity = Robolectric.buildActivity(ChannelsActivity.class, main).setup().get();
-        settle(() -> scheduleOf(activity).getChildCount() > 0);
+        ChannelsActivity activity = open(main);
 
         activity.findViewById(R.id.ch_list).performClick();
         settle(() -> activity.findViewById(R.id.mlist) != null && activity.findViewById(R.id.mlist).findViewWithTag("SPT1") != null);
@@ -253,5 +256,20 @@ public class ChannelsScreenTest {
         activity.findViewById(R.id.ch_list).performClick();
         settle(() -> activity.findViewById(R.id.filter_title) != null);
         assertEquals("Favoritos", ((TextView) activity.findViewById(R.id.filter_title)).getText().toString());
+    }
+
+    @Test
+    public void unreachableChannelsLeaveTheSpinnerUp() throws Exception {
+        Intent main = TestSupport.signIn(backend, "ana", "ana123");
+        backend.stop();
+        try {
+            ChannelsActivity activity = Robolectric.buildActivity(ChannelsActivity.class, main).setup().get();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.pbar).getVisibility());
+            assertEquals(0, tabs(activity).getChildCount());
+        } finally {
+            backend = Backend.start(0);
+        }
     }
 }

@@ -37,6 +37,7 @@ import standin.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,7 +113,7 @@ public class ProgrammePagesTest {
     }
 
     static View results(ChannelsActivity activity) throws Exception {
-        ChannelsScreenTest.settle(() -> top(activity) != null && top(activity).getView() != null
+        ChannelsScreenTest.settle(() -> top(activity) instanceof MainSearch && top(activity).getView() != null
                 && top(activity).getView().findViewById(R.id.multicontentResultText) != null);
         return top(activity).getView();
     }
@@ -209,7 +210,7 @@ public class ProgrammePagesTest {
 
         field.setText("Rit");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(null, top(activity));
+        assertNull(top(activity));
         View results = results(activity);
         assertEquals(" 1 resultado", text(results, R.id.multicontentResultText));
         tile(results, "Rita Marques").performClick();

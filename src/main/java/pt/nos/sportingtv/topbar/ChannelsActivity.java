@@ -376,9 +376,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
             @Override
             public void onFailure(Throwable t) {
                 NosErrorDialog dialog = NosErrorDialogManager.getInstance().getDialog(context, t);
-                // equals(null) is false for any non-null dialog, so a null dialog here throws
-                // instead of being skipped.
-                if (!dialog.equals(null)) {
+                if (dialog != null) {
                     dialog.show();
                 }
             }
