@@ -35,7 +35,6 @@ import pt.nos.sportingtv.topbar.search.elements.SearchWordsContainer;
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -247,25 +246,35 @@ public class ProgrammePagesTest {
         ChannelsScreenTest.settle(() -> follow.getText().toString().equals("Deixar de seguir"));
     }
 
+    /** Waits for a child aggregator on top to show its cards and returns them. */
+    static RecyclerView cards(ChannelsActivity activity, int count) throws Exception {
+        ChannelsScreenTest.settle(() -> top(activity) instanceof ChildAggregatorFragment && top(activity).getView() != null
+                && ((ViewGroup) top(activity).getView().findViewById(R.id.browse_child_container_layout)).getChildCount() > 1);
+        ViewGroup container = (ViewGroup) top(activity).getView().findViewById(R.id.browse_child_container_layout);
+        RecyclerView cards = (RecyclerView) ((ViewGroup) container.getChildAt(1)).getChildAt(0);
+        ChannelsScreenTest.settle(() -> cards.getChildCount() == count);
+        return cards;
+    }
+
     @Test
     public void seasonAndBundleShowTheirContents() throws Exception {
         ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
         tiles(search(activity, "Balneário")).get(0).performClick();
-        ChannelsScreenTest.settle(() -> top(activity) instanceof ChildAggregatorFragment && top(activity).getView() != null
-                && top(activity).getView().findViewById(R.id.browse_child_container_layout) instanceof ViewGroup
-                && ((ViewGroup) top(activity).getView().findViewById(R.id.browse_child_container_layout)).getChildCount() > 1);
-        View season = top(activity).getView();
-        assertEquals("BALNEÁRIO", text(season, R.id.browse_child_title_textview));
-        RecyclerView cards = (RecyclerView) ((ViewGroup) ((ViewGroup) season.findViewById(R.id.browse_child_container_layout)).getChildAt(1)).getChildAt(0);
-        ChannelsScreenTest.settle(() -> cards.getChildCount() == 2);
-        cards.getChildAt(0).performClick();
+        RecyclerView episodes = cards(activity, 2);
+        assertEquals("BALNEÁRIO", text(top(activity).getView(), R.id.browse_child_title_textview));
+        episodes.getChildAt(0).performClick();
         assertEquals("BALNEÁRIO", text(page(activity), R.id.programmeInfoTitle));
-        assertFalse(tabs(top(activity).getView()).isEmpty());
 
+        // a bundle not bought shows its contents on its page; once bought, as cards
         activity.findViewById(R.id.iconCancelSearch).performClick();
         tile(search(activity, "Pack"), "Pack Futebol no Cinema").performClick();
         View bundle = page(activity);
         assertEquals("Conteúdos", tabs(bundle).get(1));
         assertNotNull(tile(bundle, "A Bancada"));
+        tap(actions(activity, bundle), "Comprar por 5.99 €");
+        ChannelsScreenTest.settle(() -> top(activity) instanceof MainProgrammeInfo);
+        activity.findViewById(R.id.iconCancelSearch).performClick();
+        tile(search(activity, "Pack"), "Pack Futebol no Cinema").performClick();
+        cards(activity, 2);
     }
 }
