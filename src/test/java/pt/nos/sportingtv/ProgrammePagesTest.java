@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,15 +44,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammePagesTest {
 
-    static Backend backend;
+    Backend backend;
 
-    @BeforeClass
-    public static void startBackend() {
+    /** A fresh backend for each test: the tests buy and like things. */
+    @Before
+    public void startBackend() {
         backend = Backend.start(0);
     }
 
-    @AfterClass
-    public static void stopBackend() {
+    @After
+    public void stopBackend() {
         backend.stop();
     }
 
