@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import pt.nos.sportingtv.AppInstance;
 import pt.nos.sportingtv.R;
+import pt.nos.sportingtv.StaticClass;
 import pt.nos.sportingtv.analytics.GAScreen;
 import pt.nos.sportingtv.analytics.GAnalytics;
 import pt.nos.sportingtv.basicElements.NosErrorDialog;
@@ -43,6 +44,7 @@ import pt.nos.sportingtv.topbar.channels.MainChannelsFragment;
 import pt.nos.sportingtv.topbar.channels.interfaces.ChannelsFragmentActivityInterfcae;
 import pt.nos.sportingtv.topbar.control.PagerSlidingTabStrip;
 import pt.nos.sportingtv.topbar.utils.ImageTopBarChildFragment;
+import pt.nos.sportingtv.topbar.utils.ImageTopBarChildFragmentAdapter;
 import pt.nos.sportingtv.topbar.utils.TopBarChildFragment;
 import pt.nos.sportingtv.topbar.utils.TopBarFragmentActivity;
 import pt.nos.sportingtv.utils.Log;
@@ -135,7 +137,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
             // past week
             delta = (cal.getActualMaximum(Calendar.DAY_OF_MONTH) - showingDay) + currentDay;
         } else if (showingDay < currentDay-8){
-            delta = (cal.getActualMaximum(Calendar.DAY_OF_MONTH) - showingDay) -  currentDay;
+            delta = currentDay - showingDay - Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
         }
         Bundle args = new Bundle();
         args.putInt("delta", delta);
@@ -308,6 +310,8 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
         context = this;
 
         setContentView(R.layout.activity_channels);
+        // On phones the card catalogs span the full screen
+        StaticClass.setCatalogWidth(getResources().getDisplayMetrics().widthPixels);
 
         // LOADING
         pbar = (ProgressBar) findViewById(R.id.pbar);
@@ -333,6 +337,14 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
                 }
             }
         );
+
+        // CHANNEL LIST
+        findViewById(R.id.ch_list).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goToChList();
+            }
+        });
 
         // SETTINGS
         goSettings = (ImageButton) findViewById(R.id.acount_settings);
@@ -364,9 +376,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
             @Override
             public void onFailure(Throwable t) {
                 NosErrorDialog dialog = NosErrorDialogManager.getInstance().getDialog(context, t);
-                // equals(null) is false for any non-null dialog, so a null dialog here throws
-                // instead of being skipped.
-                if (!dialog.equals(null)) {
+                if (dialog != null) {
                     dialog.show();
                 }
             }
@@ -382,8 +392,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
                     // The filtered list starts as the full sorted list tagged as the online
                     // filter; no filtering is applied here.
                     storeCurrentFilteredChannelList(channelList, R.id.filter_online);
-                    // Runs after storeChannelList, so tabs follow the sorted position order, and
-                    // tab index i matches channelList index i as returnFromChannels expects.
+                    // Runs after storeChannelList, so tabs follow the sorted position order.
                     initTabs(channelList);
                 }
             }
@@ -423,11 +432,10 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
      */
     public void returnFromChannels(String serviceId) {
         Log.d("position: " + serviceId);
-        List<Channel> channelList = ((AppInstance) getApplication()).getChannelList();
         try{
             if(!serviceId.equalsIgnoreCase("close")){
-                for(int i=0; i < channelList.size();i++){
-                    if(channelList.get(i).getServiceId().equals(serviceId)){
+                for(int i=0; i < mViewPager.getAdapter().getCount();i++){
+                    if(((MainChannelsFragment) ((ImageTopBarChildFragmentAdapter) mViewPager.getAdapter()).getItem(i)).getChnId().equals(serviceId)){
                         mViewPager.setCurrentItem(i);
                     }
                 }
@@ -474,10 +482,10 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
     }
 
     /**
-     * Unlike initTabs, no icon is set and no new list fragment is made.
+     * Unlike initTabs, no new list fragment is made.
      */
     public void updateTabs(List<Channel> channelList) {
-        TopBarChildFragment[] fragments = new TopBarChildFragment[channelList.size()];
+        TopBarChildFragment[] fragments = new ImageTopBarChildFragment[channelList.size()];
         int fracIndex = 0;
         for (Channel channel : channelList) {
             Log.d("This is: " + channel.getName() + " - " + channel.getChannelId());
@@ -486,6 +494,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
             fragment.setId(channel.getServiceId(), channel.getAssetId(), channel.getChannelId());
             fragment.setActivityGlue(this);
             fragment.setOnTopBarMoveListener(this, topBarHeight);
+            fragment.setImageUrl(((Image) channel.getImages().get(0)).getUrl());
             fragments[fracIndex] = fragment;
             fracIndex++;
         }
