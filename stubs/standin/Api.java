@@ -222,12 +222,13 @@ final class Api {
         boolean own = owns(u, v), playable = own && v.AssetId != null;
         String price = String.format(Locale.ROOT, "%.2f", v.Price), path = "/contents/" + v.ContentId + "/actions/";
         List<Object> a = new ArrayList<>();
-        if (playable) a.add(act("watch", "Ver", null, null, null));
-        if (playable && mark(u, v.ContentId) > 0) a.add(act("resume", "Retomar", null, null, null));
+        // the app looks up the offering of a VOD watch/resume/trailer action by its OfferingId property
+        Object offer = Collections.singletonList(m("Name", "OfferingId", "Value", v.Offerings.isEmpty() ? "OF_" + v.ContentId : v.Offerings.get(0).get("OfferingId")));
+        if (playable) a.add(act("watch", "Ver", null, null, offer));
+        if (playable && mark(u, v.ContentId) > 0) a.add(act("resume", "Retomar", null, null, offer));
         if (!own) a.add(act("buy", (v.Children.isEmpty() ? "Alugar por " : "Comprar por ") + price + " €", path + "buy",
                 Collections.singletonList(m("Name", "Price", "Value", price, "IsProvidedByUser", false)), null));
-        if (!v.Offerings.isEmpty()) a.add(act("watch_trailer", "Trailer", null, null,
-                Collections.singletonList(m("Name", "OfferingId", "Value", v.Offerings.get(0).get("OfferingId")))));
+        if (!v.Offerings.isEmpty()) a.add(act("watch_trailer", "Trailer", null, null, offer));
         a.add(toggle(u, "like", v.ContentId, path, "like", "Gosto", "unlike", "Retirar gosto"));
         List<Object> packs = new ArrayList<>();
         for (Vod b : d.vod) if (b.Children.contains(v.ContentId))

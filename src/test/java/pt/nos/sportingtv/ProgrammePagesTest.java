@@ -182,6 +182,8 @@ public class ProgrammePagesTest {
         ChannelsScreenTest.settle(() -> top(activity) instanceof MainProgrammeInfo);
         actions = actions(activity, page);
         assertEquals("Ver", names(actions).get(0));
+        tap(actions, "Ver");
+        assertTrue(TestSupport.nextStarted(activity).getDataString().endsWith("/streams/VA2/master.m3u8"));
 
         tap(actions, "Packs");
         ChannelsScreenTest.settle(() -> top(activity) instanceof ActionFragment && top(activity).getView() != null

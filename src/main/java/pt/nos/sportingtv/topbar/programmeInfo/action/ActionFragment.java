@@ -208,10 +208,10 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
 
         Log.d("ROE", "Click on action " + action.getAction());
 
-        // For VOD, watch and resume only look up the remote action, and the result is not used.
+        // For VOD, watch and resume play the content's own asset with the action's offering.
         if(action.getAction().equalsIgnoreCase("watch") || action.getAction().equalsIgnoreCase("resume")) {
             if(isVOD) //Watch and Resume Remote Action
-                getRemoteAction(action.getAction(), action.getProperty("OfferingId").getValue());
+                getUrlToStream(content.getAssetId(), content.getOffering(action.getProperty("OfferingId").getValue()), action);
             else
                 getUrlToStream(assetId, null, action);
 
