@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +39,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Every activity the manifest declares opens with the extras its starter gives it. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivitiesTest {
-
-    static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start(0);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class ActivitiesTest extends WithBackend {
 
     @Test
     public void everyDeclaredActivityInflatesItsContent() throws Exception {

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,20 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The phone main screen: channel tabs with their schedules, the calendar and the channel list. */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelsScreenTest {
+public class ChannelsScreenTest extends WithBackend {
 
-    static Backend backend;
     static final TimeZone ZONE = TimeZone.getDefault();
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start(0);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @After
     public void restoreZone() {

@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land", shadows = {TabletTest.RealTabHost.class, TabletTest.RealTabSpec.class, TabletTest.NoSdkSandbox.class})
-public class TabletTest {
+public class TabletTest extends WithBackend {
 
     /** Robolectric's own TabHost shadows only record tabs; these two let the real TabHost start the tab activities. */
     @Implements(TabHost.class)
@@ -81,14 +79,7 @@ public class TabletTest {
         }
     }
 
-    static Backend backend;
-
     final List<Activity> created = new ArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start(0);
-    }
 
     /** The event bus outlives the test; the channels tab of a finished test must not hear the next one. */
     @After
@@ -98,11 +89,6 @@ public class TabletTest {
                 EventBus.getDefault().unregister(a);
             }
         }
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
     }
 
     /** Signs in on the tablet and opens the entry screen the app starts, recording the activities created. */

@@ -13,8 +13,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +27,7 @@ import java.util.function.Predicate;
 import pt.nos.sportingtv.AppInstance;
 import pt.nos.sportingtv.R;
 import pt.nos.sportingtv.TestSupport;
+import pt.nos.sportingtv.WithBackend;
 import pt.nos.sportingtv.basicElements.posters.VodPoster;
 import pt.nos.sportingtv.services.channels.entities.Channel;
 import pt.nos.sportingtv.services.entities.Action;
@@ -44,19 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The player as the main screen and the programme page start it, on the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerTest {
-
-    static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start(0);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class PlayerTest extends WithBackend {
 
     @Test
     public void liveChannelStripSwitchesChannelsAndShowsErrors() throws Exception {

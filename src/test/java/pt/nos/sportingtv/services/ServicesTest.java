@@ -1,8 +1,6 @@
 package pt.nos.sportingtv.services;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +14,7 @@ import java.util.regex.Pattern;
 
 import pt.nos.sportingtv.StaticClass;
 import pt.nos.sportingtv.TestSupport;
+import pt.nos.sportingtv.WithBackend;
 import pt.nos.sportingtv.services.channels.ChannelsWrapper;
 import pt.nos.sportingtv.services.channels.entities.Channel;
 import pt.nos.sportingtv.services.contents.ContentsWrapper;
@@ -39,19 +38,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The app's service wrappers against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesTest {
-
-    static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start(0);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class ServicesTest extends WithBackend {
 
     public interface Request<T> {
         void send(Callback<T> callback);
