@@ -453,12 +453,8 @@ final class Api {
             if (p.end <= now && !u.flags.contains("record:" + id)) throw fail(409, "already aired");
             flip(u, "record:" + id);
         } else if (op.equals("buy") && v != null) {
-            if (owns(u, v)) throw fail(409, "already owned");
-            Map<?, ?>[] params = parse(body, Map[].class);
-            boolean paid = false;
-            for (Map<?, ?> x : params) paid |= "Price".equals(x.get("Name")) && String.format(Locale.ROOT, "%.2f", v.Price).equals(x.get("Value"));
-            if (!paid) throw fail(400, "Price parameter missing or wrong");
-            u.flags.add("buy:" + id);
+            // billing is not stood in for: a purchase is always refused (unpaid); tests grant ownership through Backend.grant
+            throw fail(402, "payment refused");
         } else throw fail(404, "unknown action " + op);
         return null;
     }

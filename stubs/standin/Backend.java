@@ -65,6 +65,13 @@ public class Backend {
     public void stop() { server.stop(0); pool.shutdownNow(); }
     public synchronized List<String> stbCommands() { return new ArrayList<>(commands); }
     public synchronized void expireAccessTokens() { for (Object[] t : accessTokens.values()) t[1] = 0L; }
+    /** Test calls: the user owns the paid item, as after a purchase the stand-in never grants itself; the programme is recorded. */
+    public synchronized void grant(String username, String contentId) { named(username).flags.add("buy:" + contentId); }
+    public synchronized void recorded(String username, String contentId) { named(username).flags.add("record:" + contentId); }
+    private Api.User named(String username) {
+        for (Api.User u : d.users) if (u.username.equals(username)) return u;
+        throw new IllegalArgumentException("no user " + username);
+    }
 
     public static void main(String[] args) throws InterruptedException {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).bootstrapUrl());

@@ -3,8 +3,10 @@ package pt.nos.sportingtv;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -215,6 +217,16 @@ public class ChannelsScreenTest extends WithBackend {
         assertEquals(2, put.getResponseCode() / 100);
     }
 
+    /** Taps the middle of the view as a finger would, through the window's view tree. */
+    static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void channelListFiltersTheTabsAndReturnsToTheChosenChannel() throws Exception {
         Intent main = TestSupport.signIn(backend, "ana", "ana123");
@@ -235,7 +247,14 @@ public class ChannelsScreenTest extends WithBackend {
         assertEquals(2, tabs.getChildCount());
         assertEquals("Notícias 24", tabs.getChildAt(0).getContentDescription());
 
-        activity.findViewById(R.id.mlist).findViewWithTag("NEWS").performClick();
+        // two favourites: the row's third cell is blank and a tap there does nothing
+        View blank = ((View) activity.findViewById(R.id.mlist).findViewWithTag("CINE").getParent()).findViewById(R.id.logo3);
+        assertEquals(View.INVISIBLE, blank.getVisibility());
+        touch(blank);
+        settle(() -> true);
+        assertNotNull(activity.findViewById(R.id.mlist));
+
+        touch(activity.findViewById(R.id.mlist).findViewWithTag("NEWS"));
 
         settle(() -> activity.findViewById(R.id.mlist) == null && scheduleOf(activity).getChildCount() > 0);
         assertEquals("NEWS", ((MainChannelsFragment) activity.getCurrentChildFragment()).getChnId());

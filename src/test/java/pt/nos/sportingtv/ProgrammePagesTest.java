@@ -46,7 +46,7 @@ public class ProgrammePagesTest {
 
     Backend backend;
 
-    /** A fresh backend for each test: the tests buy and like things. */
+    /** A fresh backend for each test: the tests own, record and like things. */
     @Before
     public void startBackend() {
         backend = Backend.start(0);
@@ -173,14 +173,18 @@ public class ProgrammePagesTest {
         assertTrue(trailer.getDataString().endsWith("/streams/TRL_V2/master.m3u8"));
         assertTrue(trailer.getBooleanExtra("trailer", false));
 
+        // the stand-in refuses the purchase: the menu stays and the content stays unplayable
+        tap(actions, "Alugar por 3.99 €");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(activity) instanceof ActionFragment);
+
         // server actions: the menu closes and, opened again, shows the actions as they are now
+        backend.grant("ana", "V2");
         tap(actions, "Gosto");
         ChannelsScreenTest.settle(() -> top(activity) instanceof MainProgrammeInfo);
         actions = actions(activity, page);
         assertTrue(names(actions).contains("Retirar gosto"));
-        tap(actions, "Alugar por 3.99 €");
-        ChannelsScreenTest.settle(() -> top(activity) instanceof MainProgrammeInfo);
-        actions = actions(activity, page);
         assertEquals("Ver", names(actions).get(0));
         tap(actions, "Ver");
         assertTrue(TestSupport.nextStarted(activity).getDataString().endsWith("/streams/VA2/master.m3u8"));
@@ -203,6 +207,20 @@ public class ProgrammePagesTest {
         Intent player = TestSupport.nextStarted(activity);
         assertTrue(player.getDataString().matches(".*/streams/EPG_SPT1_\\d{12}/master.m3u8"));
         assertEquals(player.getDataString().replaceAll(".*/EPG_(\\w+)/.*", "$1"), player.getStringExtra("contentid"));
+    }
+
+    @Test
+    public void deletingARecordingClosesItsMenuAndPage() throws Exception {
+        ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
+        View before = ChannelsScreenTest.row(ChannelsScreenTest.scheduleOf(activity), "ANTES");
+        before.findViewById(R.id.normalContentItem).performClick();
+        page(activity);
+        backend.recorded("ana", top(activity).getArguments().getString("CONTENT_ID_KEY"));
+        activity.onBackPressed();
+        before.findViewById(R.id.normalContentItem).performClick();
+
+        tap(actions(activity, page(activity)), "Apagar gravação");
+        ChannelsScreenTest.settle(() -> top(activity) == null);
     }
 
     @Test
@@ -229,6 +247,16 @@ public class ProgrammePagesTest {
         tiles(top(activity).getView()).get(0).performClick();
         ChannelsScreenTest.settle(() -> top(activity) instanceof ChildAggregatorFragment);
         assertEquals("Balneário", new SearchWordsContainer(activity).loadSearchWordList().get(0));
+    }
+
+    @Test
+    public void topBarStaysReachableOverTheResults() throws Exception {
+        ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
+        search(activity, "Rita");
+
+        ChannelsScreenTest.touch(activity.findViewById(R.id.iconCancelSearch));
+        ChannelsScreenTest.settle(() -> top(activity) == null);
+        assertEquals("", ((EditText) activity.findViewById(R.id.searchText)).getText().toString());
     }
 
     @Test
@@ -274,8 +302,7 @@ public class ProgrammePagesTest {
         View bundle = page(activity);
         assertEquals("Conteúdos", tabs(bundle).get(1));
         assertNotNull(tile(bundle, "A Bancada"));
-        tap(actions(activity, bundle), "Comprar por 5.99 €");
-        ChannelsScreenTest.settle(() -> top(activity) instanceof MainProgrammeInfo);
+        backend.grant("ana", "BND1");
         activity.findViewById(R.id.iconCancelSearch).performClick();
         tile(search(activity, "Pack"), "Pack Futebol no Cinema").performClick();
         cards(activity, 2);

@@ -23,6 +23,7 @@ import pt.nos.sportingtv.topbar.channels.tabletonly.EpgListForChannelAndDay;
 import pt.nos.sportingtv.topbar.channels.tabletonly.ProgramInfoTablet;
 import pt.nos.sportingtv.topbar.programmeInfo.MainProgrammeInfo;
 import pt.nos.sportingtv.topbar.utils.TopBarFragmentActivity;
+import pt.nos.sportingtv.utils.Constants;
 
 /**
  * Tablet channels tab: the channel logos, one tab per day of the guide (seven days back to six
@@ -139,7 +140,7 @@ public class ChannelsActivityTablet extends TopBarFragmentActivity implements Ch
     @Override
     public void epgInfoDetails(Content cnt) {
         MainProgrammeInfo fragment = MainProgrammeInfo.newInstance(cnt.getContentId(), cnt.getMetadata().getTitle(), R.color.green_sportingtv);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(Constants.FRAGMENT_MAIN_PROGRAMME_INFO).commit();
     }
 
     /**

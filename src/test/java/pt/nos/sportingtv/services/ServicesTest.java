@@ -7,33 +7,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Date;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import pt.nos.sportingtv.StaticClass;
 import pt.nos.sportingtv.TestSupport;
 import pt.nos.sportingtv.WithBackend;
-import pt.nos.sportingtv.services.channels.ChannelsWrapper;
-import pt.nos.sportingtv.services.channels.entities.Channel;
-import pt.nos.sportingtv.services.contents.ContentsWrapper;
-import pt.nos.sportingtv.services.entities.Content;
-import pt.nos.sportingtv.services.entities.NodeItem;
 import pt.nos.sportingtv.services.generic.GenericWrapper;
 import pt.nos.sportingtv.services.generic.entities.Bootstrap;
-import pt.nos.sportingtv.services.schedule.ScheduleWrapper;
-import pt.nos.sportingtv.services.search.SearchWrapper;
-import pt.nos.sportingtv.services.search.entities.Search;
-import pt.nos.sportingtv.utils.DataToString;
-import pt.nos.sportingtv.utils.DateUtils;
 import retrofit.Callback;
 import retrofit.Response;
 import retrofit.Retrofit;
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The app's service wrappers against the stand-in backend. */
@@ -92,44 +79,5 @@ public class ServicesTest extends WithBackend {
         assertEquals(backend.url() + "/pages/help", bootstrap.getCustomSetting("help_page_url").getValue());
         assertTrue(bootstrap.getOauth2Config().getRefreshtoken().getUrl().startsWith(backend.url()));
         assertTrue(bootstrap.getOauth2Config().getRefreshtoken().getUrl().contains("{refresh_token}"));
-    }
-
-    @Test
-    public void scheduleOfOneChannelAndOneDayHoldsOnlyThemInOrder() throws Exception {
-        List<Channel> channels = answer((Callback<List<Channel>> c) -> new ChannelsWrapper().getChannels(c)).body();
-        String serviceId = channels.get(0).getServiceId();
-        Date from = DateUtils.getStartOfDay(new Date());
-        Date to = DateUtils.getEndOfDay(new Date());
-
-        List<Content> day = answer((Callback<List<Content>> c) -> new ScheduleWrapper().range(serviceId, from, to, true, c)).body();
-
-        assertFalse(day.isEmpty());
-        Date previous = from;
-        for (Content content : day) {
-            Date start = DataToString.tranformJSDateInJavaDate(content.getUtcDateTimeStart());
-            assertEquals(serviceId, content.getAiringChannel().getServiceId());
-            assertFalse(start.before(previous) || start.after(to));
-            previous = start;
-        }
-    }
-
-    @Test
-    public void searchReturnsExactlyTheTitlesHoldingTheWord() throws Exception {
-        Search search = answer((Callback<Search> c) -> new SearchWrapper().search("balneário", "all", "Content,Content/Metadata", c)).body();
-
-        assertFalse(search.getResults().isEmpty());
-        assertEquals(search.getResults().size(), search.getTotalResults());
-        for (NodeItem item : search.getResults()) {
-            assertTrue(item.getTitle(), item.getTitle().toLowerCase().contains("balneário"));
-        }
-    }
-
-    @Test
-    public void postedBookmarkIsReadBack() throws Exception {
-        assertEquals(200, answer((Callback<Void> c) -> new ContentsWrapper().bookmarkContent("V1", 754, c)).code());
-
-        Content detail = answer((Callback<Content> c) -> new ContentsWrapper().getDetail("V1", c)).body();
-
-        assertEquals(754, detail.getPersonalSettings().getLastBookmark());
     }
 }

@@ -36,6 +36,7 @@ import pt.nos.sportingtv.topbar.channels.interfaces.MainChannelsTopBarInterface;
 import pt.nos.sportingtv.topbar.channels.interfaces.OnNowPositionListener;
 import pt.nos.sportingtv.topbar.programmeInfo.MainProgrammeInfo;
 import pt.nos.sportingtv.topbar.utils.ImageTopBarChildFragment;
+import pt.nos.sportingtv.utils.Constants;
 import pt.nos.sportingtv.utils.DataToString;
 import pt.nos.sportingtv.utils.DateUtils;
 import pt.nos.sportingtv.utils.Log;
@@ -311,7 +312,7 @@ public class MainChannelsFragment extends ImageTopBarChildFragment implements Ma
         MainProgrammeInfo fragment = MainProgrammeInfo.newInstance(selectedContent.getContentId(), selectedContent.getMetadata().getTitle(), R.color.green_sportingtv);
         FragmentTransaction FT = getActivity().getSupportFragmentManager().beginTransaction();
         FT.replace(R.id.fragment_container, fragment);
-        FT.addToBackStack((String) null);
+        FT.addToBackStack(Constants.FRAGMENT_MAIN_PROGRAMME_INFO);
         FT.commit();
     }
 

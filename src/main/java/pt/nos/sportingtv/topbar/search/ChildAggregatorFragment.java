@@ -23,6 +23,7 @@ import pt.nos.sportingtv.services.entities.NodeItem;
 import pt.nos.sportingtv.services.entities.Type;
 import pt.nos.sportingtv.services.store.StoreWrapper;
 import pt.nos.sportingtv.topbar.programmeInfo.MainProgrammeInfo;
+import pt.nos.sportingtv.utils.Constants;
 import pt.nos.sportingtv.utils.Log;
 
 import retrofit.Callback;
@@ -159,7 +160,7 @@ public class ChildAggregatorFragment extends Fragment implements CardCatalogInte
         // back stack entry restores it.
         transaction.hide(this);
         transaction.add(R.id.fragment_container, elementranking);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(Constants.FRAGMENT_MAIN_PROGRAMME_INFO);
         transaction.commit();
     }
 

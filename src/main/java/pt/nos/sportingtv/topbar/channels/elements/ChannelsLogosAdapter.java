@@ -60,8 +60,7 @@ public class ChannelsLogosAdapter extends BaseAdapter {
 			pos1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The tag is the channel service id set in getView; a cell whose tag was never
-					// set would fail here on toString.
+					// The tag is the channel service id set in getView.
 					String sId = v.getTag().toString();
 					glue.returnFromChannels(sId);
 				}
@@ -182,9 +181,13 @@ public class ChannelsLogosAdapter extends BaseAdapter {
 					holder1.logoName1.setVisibility(View.GONE);
 				}
 			});
-			// When a row has fewer than three channels, the unused cells are left as they were, so
-			// a recycled view can keep older content and tags there.
 			holder.pos1.setTag(chn.getServiceId());
+			// When a row has fewer than three channels, the unused cells are hidden, untagged and
+			// take no tap.
+			holder.pos2.setVisibility((realIdx + 1) < chnLst.size() ? View.VISIBLE : View.INVISIBLE);
+			holder.pos3.setVisibility((realIdx + 2) < chnLst.size() ? View.VISIBLE : View.INVISIBLE);
+			holder.pos2.setTag(null);
+			holder.pos3.setTag(null);
 
 			// Each later cell is filled only if the cell before it was, so the cells fill from
 			// left to right.

@@ -248,7 +248,7 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
                                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                                 ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_out, android.R.anim.fade_in);
                                 ft.add(R.id.fragment_container, fragment);
-                                ft.addToBackStack((String) null);
+                                ft.addToBackStack(Constants.FRAGMENT_MAIN_PROGRAMME_INFO);
                                 ft.commitAllowingStateLoss();
                             }
                         }

@@ -328,7 +328,7 @@ public final class MultiContentFragment extends BaseProgrammeInfoFragment implem
 
         transaction.add(R.id.fragment_container, destination);
         // Adding to the back stack lets the back button return to this grid.
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(destination instanceof MainProgrammeInfo ? Constants.FRAGMENT_MAIN_PROGRAMME_INFO : null);
         transaction.commitAllowingStateLoss();
     }
 
