@@ -336,7 +336,7 @@ final class Api {
                 u.marks.put(id, ((Number) pos).longValue());
                 return null;
             }
-            case "POST contents/*/actions/*": return submit(id, ids.get(1), body, u, now);
+            case "POST contents/*/actions/*": return submit(id, ids.get(1), u, now);
             case "POST nodeItems/*/actions/*": {
                 found(person(id));
                 if (!ids.get(1).equals("follow")) throw fail(404, "unknown action");
@@ -444,7 +444,7 @@ final class Api {
         if (in.Pin != null || create) p.Pin = in.Pin != null ? in.Pin : "";
     }
 
-    private Object submit(String id, String op, String body, User u, long now) {
+    private Object submit(String id, String op, User u, long now) {
         Prog p = prog(id);
         Vod v = p == null ? vod(id) : null;
         if (p == null && (v == null || !v.ContentId.equals(id))) throw fail(404, "no content " + id);
