@@ -68,6 +68,9 @@ public class Backend {
     /** Test calls: the user owns the paid item, as after a purchase the stand-in never grants itself; the programme is recorded. */
     public synchronized void grant(String username, String contentId) { named(username).flags.add("buy:" + contentId); }
     public synchronized void recorded(String username, String contentId) { named(username).flags.add("record:" + contentId); }
+    /** Test calls: a lineup without channels; tokens issued from now on live the given seconds. */
+    public synchronized void dropChannels() { d.channels.clear(); }
+    public synchronized void tokenSeconds(int seconds) { d.tokenSeconds = seconds; }
     private Api.User named(String username) {
         for (Api.User u : d.users) if (u.username.equals(username)) return u;
         throw new IllegalArgumentException("no user " + username);

@@ -155,9 +155,8 @@ public class AppInstance extends Application {
     public void startRefreshMagic(String expires) {
 
         // expires is in seconds and is turned into milliseconds for postDelayed, so "1800" waits
-        // 1,800,000 ms. The product is an int, so values above 2,147,483 seconds wrap around. A
-        // non-numeric string throws NumberFormatException to the caller.
-        int time = Integer.parseInt(expires) * 1000;
+        // 1,800,000 ms. A non-numeric string throws NumberFormatException to the caller.
+        long time = Long.parseLong(expires) * 1000;
         handler.postDelayed(runnable, time);
     }
 
@@ -261,7 +260,7 @@ public class AppInstance extends Application {
                 // Schedules the next refresh from the server's refresh_token_expires_in, in
                 // seconds: "3600" becomes 3,600,000 ms. A non-numeric value throws here and lands
                 // in the catch below, which restarts the app.
-                handler.postDelayed(runnable, Integer.parseInt(refresh_token_expires_in) * 1000);
+                handler.postDelayed(runnable, Long.parseLong(refresh_token_expires_in) * 1000);
 
             } catch (Exception e) {
                 Intent i = getPackageManager().getLaunchIntentForPackage(getPackageName());

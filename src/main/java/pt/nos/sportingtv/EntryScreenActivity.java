@@ -345,8 +345,9 @@ public class EntryScreenActivity extends TabActivity implements View.OnClickList
             }
             firstTab = false;
         }
-        // Opens the channels tab on the first channel; an empty list throws at get(0) because no
-        // id was added and no tab 1 exists.
+        // Opens the channels tab on the first channel; an empty list adds no channels tab, so the
+        // search tab stays.
+        if (tabChannelIds.isEmpty()) return;
         tabHost.setCurrentTab(1);
         syncNewTabLayout((TabButton) findViewById(tabChannelIds.get(0)));
         EventBus.getDefault().post(new ChangeChannel(0));

@@ -85,8 +85,9 @@ public class LoginActivity extends Activity implements OnLoginManagerListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return from the main screen finishes login; on logout cookies are cleared so the
-        // next login starts without a session, and the result is passed up.
+        // An activated profile opens the main screen and keeps login open for its result; any
+        // other return finishes login. On logout cookies are cleared so the next login starts
+        // without a session, and the result is passed up.
         if (requestCode == ACTV_RETURN_CODE) {
             if (data != null && data.hasExtra("logoff")) {
                 CookieManager cookieManager = CookieManager.getInstance();
@@ -94,6 +95,7 @@ public class LoginActivity extends Activity implements OnLoginManagerListener {
                 setResult(RESULT_OK, data);
             } else if (data != null && data.hasExtra("activated")) {
                 startAppWithLogin();
+                return;
             }
             finish();
         }
@@ -102,6 +104,12 @@ public class LoginActivity extends Activity implements OnLoginManagerListener {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimeoutHandler.removeCallbacks(mTimeoutRunnable);
+        super.onDestroy();
     }
 
     private void startAppWithLogin() {

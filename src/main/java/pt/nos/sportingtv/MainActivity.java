@@ -367,12 +367,11 @@ public class MainActivity extends Activity implements View.OnClickListener, OnDi
                             // Each launch uses up one "later" and saves the new count. For
                             // example, with a recurrence of 3 the prompt comes back when the count
                             // reaches 0, and it stays NONE while the count is above 0. A count
-                            // that is already at or below 0 before this call never returns to
-                            // exactly 0 here.
+                            // already at or below 0 keeps the prompt until a choice is saved.
                             int laterCount = c.decrementLaterCount();
                             Log.d(TAG,"getUpdateScreenMode - laterCount: " + laterCount);
                             m.put(c);
-                            if (laterCount == 0) {
+                            if (laterCount <= 0) {
                                 return UpdateScreenMode.NORMAL_UPDATE;
                             } else {
                                 return UpdateScreenMode.NONE;
@@ -666,6 +665,12 @@ public class MainActivity extends Activity implements View.OnClickListener, OnDi
         super.onRestart();
         Log.d(TAG, "onRestart");
         checkNetwork();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimeoutHandler.removeCallbacks(mTimeoutRunnable);
+        super.onDestroy();
     }
 
     @Override

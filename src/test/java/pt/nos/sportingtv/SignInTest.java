@@ -264,6 +264,28 @@ public class SignInTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
+    /** A thirty-day lifetime puts the next refresh thirty days on, at sign-in and after each refresh. */
+    @Test
+    public void longTokenLifetimeRefreshesOnlyWhenItEnds() throws Exception {
+        backend.tokenSeconds(30 * 24 * 3600);
+        TestSupport.signIn(backend, "ana", "ana123");
+        final String first = StaticClass.get_access_token();
+        idleAWhile();
+        assertEquals(first, StaticClass.get_access_token());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(30));
+        TestSupport.idleUntil(() -> !first.equals(StaticClass.get_access_token()));
+        String renewed = StaticClass.get_access_token();
+        idleAWhile();
+        assertEquals(renewed, StaticClass.get_access_token());
+    }
+
+    static void idleAWhile() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     @Test
     public void refusedRefreshRelaunchesTheApp() throws Exception {
         TestSupport.signIn(backend, "ana", "ana123");
@@ -284,6 +306,7 @@ public class SignInTest {
     public void signOutFromSettingsReturnsToLoginButton() throws Exception {
         LoginActivity login = login("ana", "ana123");
         Intent home = home(login, profiles(login, "Ana"));
+        assertFalse(login.isFinishing());
         TestSupport.idleUntil(() -> "1001".equals(StaticClass.getUserId()));
         ChannelsActivity channels = Robolectric.buildActivity(ChannelsActivity.class, home).setup().get();
         channels.findViewById(R.id.acount_settings).performClick();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -162,6 +163,16 @@ public class TabletTest extends WithBackend {
         TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
         assertEquals(0, ((LinearLayout) entry.findViewById(R.id.channelContainer)).getChildCount());
         assertTrue(entry.getLocalActivityManager().getCurrentActivity() instanceof SearchActivityTablet);
+
+        Backend empty = Backend.start(0);
+        empty.dropChannels();
+        CookieManager.getInstance().removeAllCookie();
+        final EntryScreenActivity none = Robolectric.buildActivity(EntryScreenActivity.class, TestSupport.signIn(empty, "ana", "ana123")).setup().get();
+        final long later = System.currentTimeMillis() + 1000;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > later);
+        empty.stop();
+        assertEquals(0, ((LinearLayout) none.findViewById(R.id.channelContainer)).getChildCount());
+        assertTrue(none.getLocalActivityManager().getCurrentActivity() instanceof SearchActivityTablet);
     }
 
     @Test

@@ -43,13 +43,13 @@ public class BlurTransformation implements Transformation
     }
 
     /**
-     * Picasso uses this key for caching. It does not include the radius, so two instances with
-     * different radii share cached results.
+     * Picasso uses this key for caching. It includes the radius, so instances with different radii
+     * keep their own cached results.
      */
     @Override
     public String key()
     {
-        return "blurred";
+        return "blurred" + blurRadius;
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -77,6 +77,11 @@ public class BlurTransformation implements Transformation
         // The output allocation has the same type as the input, which is why copyTo can fill a
         // bitmap created from the source.
         output.copyTo(bitmap);
+
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        rs.destroy();
 
         return bitmap;
     }

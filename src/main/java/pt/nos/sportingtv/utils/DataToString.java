@@ -188,12 +188,13 @@ public class DataToString
                 // Replacing "Z" turns a UTC suffix into a timezone that the Z pattern letter
                 // accepts.
                 sDate = sDate.replace("Z", "GMT+00:00");
-                // Any string containing "0.0" is parsed with a 7-digit fraction pattern, and all
-                // others without fractions.
-                if (sDate.contains("0.0"))
+                // A string with a fraction of seconds has it cut or padded to milliseconds and is
+                // parsed with them; all others are parsed without fractions.
+                if (sDate.contains("."))
                 {
                     Log.d("wwq", "ugly time format");
-                    timeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ");
+                    sDate = sDate.replaceFirst("\\.(\\d*)", ".$1000").replaceFirst("\\.(\\d{3})\\d*", ".$1");
+                    timeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                 }
                 else
                 {
@@ -205,10 +206,11 @@ public class DataToString
 
 
                 eDate = eDate.replace("Z", "GMT+00:00");
-                if (eDate.contains("0.0"))
+                if (eDate.contains("."))
                 {
                     Log.d("wwq", "ugly time format");
-                    timeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ");
+                    eDate = eDate.replaceFirst("\\.(\\d*)", ".$1000").replaceFirst("\\.(\\d{3})\\d*", ".$1");
+                    timeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                 }
                 else
                 {
@@ -259,10 +261,10 @@ public class DataToString
                     Log.d("wwq", "::: NOT TODAY");
 
 
-                    // Integer division truncates toward zero. For example, 36 h ahead gives 1 day,
-                    // and 20 h ahead gives 0, which falls to the default branch.
-                    long diff=startDate.getTime()-today.getTime();
-                    long days=diff/ONE_DAY;
+                    // Days are counted between calendar dates, so 20 h ahead on the next date
+                    // gives 1; rounding absorbs a 23 h or 25 h day at a DST change.
+                    long diff=sdfyyyyMMdd.parse(searchDate).getTime()-sdfyyyyMMdd.parse(sToday).getTime();
+                    long days=Math.round((double) diff/ONE_DAY);
 
                     int howLate = 0;
                     // This condition is always true, so the cast always runs.
@@ -474,13 +476,14 @@ public class DataToString
     {
         SimpleDateFormat timeFormat = null;
 
-        // Uses the same fraction rule as getStringToDate: a string containing "0.0" uses the
-        // 7-digit fraction pattern. A null argument throws.
+        // Uses the same fraction rule as getStringToDate: a fraction of seconds is read as
+        // milliseconds. A null argument throws.
         JSDate = JSDate.replace("Z", "GMT+00:00");
-        if (JSDate.contains("0.0"))
+        if (JSDate.contains("."))
         {
             Log.d("wwq", "ugly time format");
-            timeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ");
+            JSDate = JSDate.replaceFirst("\\.(\\d*)", ".$1000").replaceFirst("\\.(\\d{3})\\d*", ".$1");
+            timeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         }
         else
         {

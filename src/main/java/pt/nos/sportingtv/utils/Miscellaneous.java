@@ -207,12 +207,9 @@ public class Miscellaneous {
 			int hours = calendar.get(Calendar.HOUR_OF_DAY);
 			int minutes = calendar.get(Calendar.MINUTE);
 			int seconds = calendar.get(Calendar.SECOND);
-			// DAY_OF_YEAR counts from the parsed epoch date, so with "dd" given it equals dd only
-			// while the parsed date stays in January.
-			int days = calendar.get(Calendar.DAY_OF_YEAR);
+			// The days are the number before the dot, and none without it: "01:02:03" gives 3723.
+			int days = dateString.contains(".") ? Integer.parseInt(dateString.substring(0, dateString.indexOf('.'))) : 0;
 
-			// For "01:02:03" without days, the parsed date falls on 1 January, so DAY_OF_YEAR is 1
-			// and the result is 86400 + 3723 = 90123.
 			elapsedTime = days * 24 * 60 * 60 + hours * 60 * 60 + minutes * 60 + seconds;
 
 		} catch (ParseException e) {
@@ -263,16 +260,14 @@ public class Miscellaneous {
 
 
     /**
-     * Shifts an instant by the local offset, chosen by whether DST applies now rather than on the
-     * given date, so dates in the other season end up one hour off.
+     * Shifts an instant by the local offset, chosen by whether DST applies on the given date.
      */
     public static Date utcToLocalTime(Date date) throws ParseException {
 
         Date mDate;
-        Date currentDate = Calendar.getInstance().getTime();
 
         // Daylight saving time adds one hour on top of the raw offset
-        if(TimeZone.getDefault().inDaylightTime(currentDate))
+        if(TimeZone.getDefault().inDaylightTime(date))
             mDate = new Date(date.getTime() + TimeZone.getDefault().getRawOffset() + 3600000L);
         else
             mDate = new Date(date.getTime() + TimeZone.getDefault().getRawOffset());

@@ -34,8 +34,6 @@ public class NetworkReachability extends BroadcastReceiver {
 					WifiInfo wifiInfo = manager.getConnectionInfo();
 
 
-					// listeners stays null until addListener runs, so a broadcast arriving first
-					// throws a NullPointerException here.
 					for(NetworkReachabilityListener listener: listeners)
 						listener.networkReachabilityDidConnectToWifi(wifiInfo);
 
@@ -67,7 +65,7 @@ public class NetworkReachability extends BroadcastReceiver {
 		listeners.add(listener);
 	}
 
-	private List<NetworkReachabilityListener> listeners;
+	private List<NetworkReachabilityListener> listeners = new ArrayList<NetworkReachabilityListener>();
 
 	public interface NetworkReachabilityListener{
 		void networkReachabilityDidConnectToWifi(WifiInfo info);

@@ -156,7 +156,7 @@ public class HouseholdWrapper {
     public void irisDiscovery(Callback<ResponseBody> cb) {
         Bootstrap bootstrap = StaticClass.getMyBootstrap();
         // The discovery URL is the "irisremote" base URL plus a fixed handler query.
-        String url = bootstrap.getService("irisremote").getUrl() + "/mainhandler.ashx?function=discovery&temp=/stb.xml";
+        String url = bootstrap.getService("irisremote").getUrl() + "mainhandler.ashx?function=discovery&temp=/stb.xml";
         Call<ResponseBody> discoveryCall = apiService.irisDiscovery(url,
                 bootstrap.getAppClientId()
         );
