@@ -65,6 +65,8 @@ public class Backend {
     public void stop() { server.stop(0); pool.shutdownNow(); }
     public synchronized List<String> stbCommands() { return new ArrayList<>(commands); }
     public synchronized void expireAccessTokens() { for (Object[] t : accessTokens.values()) t[1] = 0L; }
+    /** Test call: every session ends (as after a sign-out elsewhere); calls are answered 401 and tokens do not refresh. */
+    public synchronized void endSessions() { accessTokens.clear(); refreshTokens.clear(); }
     /** Test calls: the user owns the paid item, as after a purchase the stand-in never grants itself; the programme is recorded. */
     public synchronized void grant(String username, String contentId) { named(username).flags.add("buy:" + contentId); }
     public synchronized void recorded(String username, String contentId) { named(username).flags.add("record:" + contentId); }

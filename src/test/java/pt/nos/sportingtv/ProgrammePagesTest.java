@@ -139,6 +139,18 @@ public class ProgrammePagesTest {
         actions.performItemClick(null, position, position);
     }
 
+    /** Runs the main looper for a while, so that answers still on their way land. */
+    static void idleFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        ChannelsScreenTest.settle(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Waits for a programme page on top to have stopped loading. */
+    static void stoppedLoading(ChannelsActivity activity) throws Exception {
+        ChannelsScreenTest.settle(() -> top(activity) instanceof MainProgrammeInfo && top(activity).getView() != null
+                && top(activity).getView().findViewById(R.id.pbar).getVisibility() == View.GONE);
+    }
+
     @Test
     public void programmeOnAirOpensItsPageAndPlaysTheChannel() throws Exception {
         ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
@@ -195,6 +207,41 @@ public class ProgrammePagesTest {
         tap((ListView) top(activity).getView().findViewById(R.id.actionList), "Pack Futebol no Cinema");
         ChannelsScreenTest.settle(() -> top(activity) instanceof MainProgrammeInfo && top(activity).getView() != page);
         assertEquals("PACK FUTEBOL NO CINEMA", text(page(activity), R.id.programmeInfoTitle));
+    }
+
+    @Test
+    public void actionsAnsweredLateOrRefusedOpenAndStartNothing() throws Exception {
+        backend.grant("ana", "V2");
+        ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
+        tile(search(activity, "Noite"), "Noite de Taça").performClick();
+        View page = page(activity);
+        ListView actions = actions(activity, page);
+
+        // the pack's detail answers after its menu was left (the stand-in holds its answers meanwhile)
+        tap(actions, "Packs");
+        ChannelsScreenTest.settle(() -> top(activity) instanceof ActionFragment && top(activity).getView() != null
+                && ((ListView) top(activity).getView().findViewById(R.id.actionList)).getAdapter().getCount() == 1);
+        synchronized (backend) {
+            tap((ListView) top(activity).getView().findViewById(R.id.actionList), "Pack Futebol no Cinema");
+            activity.onBackPressed();
+            idleFor(1500);
+        }
+        idleFor(1500);
+        assertEquals(actions, top(activity).getView().findViewById(R.id.actionList));
+
+        // the stream path answers after the menu was left, then is refused
+        synchronized (backend) {
+            tap(actions, "Ver");
+            activity.onBackPressed();
+            idleFor(1500);
+        }
+        idleFor(1500);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        actions = actions(activity, page);
+        backend.endSessions();
+        tap(actions, "Ver");
+        idleFor(1500);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

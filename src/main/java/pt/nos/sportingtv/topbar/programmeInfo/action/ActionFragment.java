@@ -108,8 +108,9 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * A failed response still starts playback, with a null URL and offset 0. A transport failure
-     * is only logged.
+     * A failed response starts playback only for a live event, whose player looks up the
+     * channel's path itself (offset 0); otherwise nothing starts. A transport failure is only
+     * logged.
      */
     private void getUrlToStream(final String assetId, final Offering offering, final boolean isTrailer, final Action action) {
 
@@ -118,6 +119,7 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Response<Videopath> response, Retrofit retrofit) {
 
+                if(getActivity() == null) return; // left before the path arrived: nothing starts
                 if(response.isSuccess()){
 
                     Videopath videopath = response.body();
@@ -126,7 +128,7 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
                     long offsetVideopath = (long) videopath.getOffset();
                     Log.e("jdoe", "response.isSuccess: " + response.isSuccess() + "offset: " + offsetVideopath);
                     goToStream(Miscellaneous.manageURL(url), offering, isTrailer, action, ActionFragment.this.assetId, mediaSessionId, offsetVideopath);
-                }else{
+                }else if(isLiveEvent){
                     Log.e("jdoe", "response.isNotSuccess: " + response.isSuccess() + "offset: " + 0);
                     goToStream(null, offering, isTrailer, action, ActionFragment.this.assetId, null, 0);
                 }
@@ -235,7 +237,7 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
                         if(response.isSuccess()){
                             Content content = response.body();
 
-                            if(content != null){
+                            if(content != null && getActivity() != null){
                                 NodeItem nodeItem = new NodeItem();
                                 nodeItem.setNodeItemId(property.getValue());
                                 nodeItem.setContent(content);
@@ -246,7 +248,7 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
                                 // back stack, with fade animations.
                                 MainProgrammeInfo fragment = MainProgrammeInfo.newInstance(nodeItem.getContent().getContentId(), nodeItem.getTitle(), referenceColor);
                                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                                ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_out, android.R.anim.fade_in);
+                                ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
                                 ft.add(R.id.fragment_container, fragment);
                                 ft.addToBackStack(Constants.FRAGMENT_MAIN_PROGRAMME_INFO);
                                 ft.commitAllowingStateLoss();
@@ -297,9 +299,9 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
                 public void onResponse(Response<Void> response, Retrofit retrofit) {
                     if(response.isSuccess()){
 
-                        // Unlike the branch above, this has no null check on the activity, so a
-                        // response that arrives after detach would fail here.
-                        getActivity().getSupportFragmentManager().popBackStack(Constants.FRAGMENT_ACTION_STACK_KEY, 1);
+                        // As in the branch above, a response that arrives after detach pops nothing.
+                        if(getActivity() != null)
+                            getActivity().getSupportFragmentManager().popBackStack(Constants.FRAGMENT_ACTION_STACK_KEY, 1);
 
                         EventBus.getDefault().post(new RefreshAction(eventBusId));
                     }
