@@ -324,6 +324,29 @@ public class ProgrammePagesTest {
         ChannelsScreenTest.settle(() -> follow.getText().toString().equals("Deixar de seguir"));
     }
 
+    @Test
+    public void personPageLeftEarlyOrNotLoadedStopsLoading() throws Exception {
+        ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
+        tile(search(activity, "Rita"), "Rita Marques").performClick();
+        // the follow is answered after the page was left (the stand-in holds its answers meanwhile)
+        View page = page(activity);
+        synchronized (backend) {
+            page.findViewById(R.id.firstButton).performClick();
+            activity.onBackPressed();
+            idleFor(1500);
+        }
+        idleFor(1500);
+
+        // the person is answered with an error, then not at all
+        backend.endSessions();
+        tile(results(activity), "Rita Marques").performClick();
+        stoppedLoading(activity);
+        activity.onBackPressed();
+        backend.stop();
+        tile(results(activity), "Rita Marques").performClick();
+        stoppedLoading(activity);
+    }
+
     /** Waits for a child aggregator on top to show its cards and returns them. */
     static RecyclerView cards(ChannelsActivity activity, int count) throws Exception {
         ChannelsScreenTest.settle(() -> top(activity) instanceof ChildAggregatorFragment && top(activity).getView() != null

@@ -263,8 +263,8 @@ public final class MainProgrammeInfo extends Fragment implements View.OnClickLis
                         .beginTransaction()
                         .setCustomAnimations(android.R.anim.fade_in,
                                 android.R.anim.fade_out,
-                                android.R.anim.fade_out,
-                                android.R.anim.fade_in);
+                                android.R.anim.fade_in,
+                                android.R.anim.fade_out);
                 transaction.hide(this);
 
                 String tag = Constants.FRAGMENT_ACTION_STACK_KEY;
@@ -366,8 +366,7 @@ public final class MainProgrammeInfo extends Fragment implements View.OnClickLis
                         pbar.setVisibility(View.GONE);
                     }
 
-                    // Body is used without checking for success; an error response gives a null
-                    // node and throws.
+                    // An error response gives a null node, which still completes the page.
                     final NodeItem nodeItem = response.body();
                     programmeInfoContainer.setDetail(nodeItem, referenceColor);
 
@@ -376,12 +375,14 @@ public final class MainProgrammeInfo extends Fragment implements View.OnClickLis
                     }
 
                     // Person pages list their sub nodes under a fixed "Aparece em" section label.
-                    programmeInfoContainer.addContentItems(nodeItem.getSubNodeItems(), "Aparece em");
+                    programmeInfoContainer.addContentItems(nodeItem == null ? null : nodeItem.getSubNodeItems(), "Aparece em");
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    if (pbar != null) {
+                        pbar.setVisibility(View.GONE);
+                    }
                 }
             });
         } else {
@@ -422,12 +423,15 @@ public final class MainProgrammeInfo extends Fragment implements View.OnClickLis
                         if (isTab()) {
                             loadBlurBackground(content);
                         }
+                    } else {
+                        programmeInfoContainer.setDetail((Content) null, referenceColor);
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    // A missing detail still lets the container finish building its pages.
+                    programmeInfoContainer.setDetail((Content) null, referenceColor);
                 }
             });
 

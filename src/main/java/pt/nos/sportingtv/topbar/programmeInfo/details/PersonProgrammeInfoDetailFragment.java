@@ -62,11 +62,13 @@ public class PersonProgrammeInfoDetailFragment extends BaseProgrammeInfoDetailFr
 
     /**
      * Only the first four actions get buttons; any further entries are ignored. Buttons for
-     * missing actions are never touched here, so their visibility stays as the layout sets it. An
+     * missing actions are hidden, so a shorter list after a refresh leaves no stale button. An
      * empty or null list draws nothing.
      */
     private void drawActions()
     {
+        for (int id : new int[]{R.id.firstButton, R.id.secondButton, R.id.thirdButton, R.id.fourthButton})
+            view.findViewById(id).setVisibility(View.GONE);
         if (actions != null) {
             Log.d("PAZ", "actions != null");
             if (actions.size() > 0) {
@@ -143,8 +145,9 @@ public class PersonProgrammeInfoDetailFragment extends BaseProgrammeInfoDetailFr
                         // including this fragment through onMessageEvent.
                         EventBus.getDefault().post(new RefreshAction(nodeItem.getNodeItemId()));
                         // Pops everything down to and including the entry named by this key,
-                        // leaving the action flow.
-                        getActivity().getSupportFragmentManager().popBackStack(Constants.FRAGMENT_ACTION_STACK_KEY, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        // leaving the action flow; after detach there is nothing to pop.
+                        if (getActivity() != null)
+                            getActivity().getSupportFragmentManager().popBackStack(Constants.FRAGMENT_ACTION_STACK_KEY, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 }
             });
@@ -272,8 +275,8 @@ public class PersonProgrammeInfoDetailFragment extends BaseProgrammeInfoDetailFr
 
     public void onClick(View v)
     {
-        // Index matches drawActions; a button only has this listener if its action exists, so the
-        // get calls stay in range.
+        // Index matches drawActions; a button is only visible while its action exists, so the get
+        // calls stay in range.
         switch (v.getId()) {
             case R.id.firstButton:
                 doAction(actions.get(0));
