@@ -29,6 +29,7 @@ import pt.nos.sportingtv.services.entities.Action;
 import pt.nos.sportingtv.topbar.ChannelsActivity;
 import pt.nos.sportingtv.topbar.programmeInfo.MainProgrammeInfo;
 import pt.nos.sportingtv.topbar.programmeInfo.action.ActionFragment;
+import pt.nos.sportingtv.topbar.programmeInfo.details.EPGProgrammeInfoDetailFragment;
 import pt.nos.sportingtv.topbar.search.ChildAggregatorFragment;
 import pt.nos.sportingtv.topbar.search.MainSearch;
 import pt.nos.sportingtv.topbar.search.elements.SearchWordsContainer;
@@ -170,6 +171,19 @@ public class ProgrammePagesTest {
         Intent player = TestSupport.nextStarted(activity);
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("LIVE_SPT1", player.getStringExtra("content"));
+
+        // a list with two watch actions still starts the player once
+        Action watch = new Action();
+        watch.setAction("watch");
+        for (Fragment tab : top(activity).getChildFragmentManager().getFragments()) {
+            if (tab instanceof EPGProgrammeInfoDetailFragment) {
+                ((EPGProgrammeInfoDetailFragment) tab).addActions(Arrays.asList(watch, watch));
+            }
+        }
+        page.findViewById(R.id.actionPlay).performClick();
+        TestSupport.nextStarted(activity);
+        idleFor(1500);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -287,9 +287,8 @@ public class EPGProgrammeInfoDetailFragment extends BaseProgrammeInfoDetailFragm
             @Override public void onClick(View v) {
                 if (actions != null) {
                     try {
-                        // For a non-live "watch" action the loop returns after the first match.
-                        // For live events it does not return, so every matching "watch" action
-                        // starts its own videopath request.
+                        // The loop returns after the first "watch" action, live or not, so one
+                        // tap starts one request.
                         for (Action action : actions) {
                             if (action.getAction()
                                     .equalsIgnoreCase("watch")) {
@@ -300,11 +299,11 @@ public class EPGProgrammeInfoDetailFragment extends BaseProgrammeInfoDetailFragm
                                     return;
                                 } else {
                                     getUrlToStream(content.getAiringChannel().getAssetId(), action);
+                                    return;
                                 }
                             }
                         }
-                    } catch (Exception e) {
-                    }
+                    } catch (Exception e) { Log.e("PAZ", String.valueOf(e));}
                 }
             }
         });
@@ -327,9 +326,9 @@ public class EPGProgrammeInfoDetailFragment extends BaseProgrammeInfoDetailFragm
             }
             if (metadata.getSubTitle() != null && !metadata.getSubTitle()
                             .equals("")) {
-                // The subtitle is appended to whatever the episode text holds, giving ", subtitle"
-                // when there is no season or episode text.
-                epsode.setText(epsode.getText() + ", " + metadata.getSubTitle());
+                // The subtitle follows the season and episode text after a comma, or stands alone
+                // when there is none.
+                epsode.setText(epsode.getText().length() > 0 ? epsode.getText() + ", " + metadata.getSubTitle() : metadata.getSubTitle());
             }
             setDescription(metadata);
             setProgress(metadata);

@@ -307,8 +307,8 @@ public final class MultiContentFragment extends BaseProgrammeInfoFragment implem
         }
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        // Enter, exit, pop-enter and pop-exit animations, so going back fades the reverse way.
-        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_out, android.R.anim.fade_in);
+        // Enter, exit, pop-enter and pop-exit animations, so going back fades the leaving screen out.
+        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
 
         Fragment destination;
         if (checkIfMustShowChildContents(nodeItem)) {
