@@ -29,6 +29,7 @@ import pt.nos.sportingtv.services.entities.Action;
 import pt.nos.sportingtv.topbar.ChannelsActivity;
 import pt.nos.sportingtv.topbar.programmeInfo.MainProgrammeInfo;
 import pt.nos.sportingtv.topbar.programmeInfo.action.ActionFragment;
+import pt.nos.sportingtv.topbar.programmeInfo.details.EPGProgrammeInfoDetailFragment;
 import pt.nos.sportingtv.topbar.search.ChildAggregatorFragment;
 import pt.nos.sportingtv.topbar.search.MainSearch;
 import pt.nos.sportingtv.topbar.search.elements.SearchWordsContainer;
@@ -139,6 +140,18 @@ public class ProgrammePagesTest {
         actions.performItemClick(null, position, position);
     }
 
+    /** Runs the main looper for a while, so that answers still on their way land. */
+    static void idleFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        ChannelsScreenTest.settle(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Waits for a programme page on top to have stopped loading. */
+    static void stoppedLoading(ChannelsActivity activity) throws Exception {
+        ChannelsScreenTest.settle(() -> top(activity) instanceof MainProgrammeInfo && top(activity).getView() != null
+                && top(activity).getView().findViewById(R.id.pbar).getVisibility() == View.GONE);
+    }
+
     @Test
     public void programmeOnAirOpensItsPageAndPlaysTheChannel() throws Exception {
         ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
@@ -158,6 +171,19 @@ public class ProgrammePagesTest {
         Intent player = TestSupport.nextStarted(activity);
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("LIVE_SPT1", player.getStringExtra("content"));
+
+        // a list with two watch actions still starts the player once
+        Action watch = new Action();
+        watch.setAction("watch");
+        for (Fragment tab : top(activity).getChildFragmentManager().getFragments()) {
+            if (tab instanceof EPGProgrammeInfoDetailFragment) {
+                ((EPGProgrammeInfoDetailFragment) tab).addActions(Arrays.asList(watch, watch));
+            }
+        }
+        page.findViewById(R.id.actionPlay).performClick();
+        TestSupport.nextStarted(activity);
+        idleFor(1500);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -195,6 +221,41 @@ public class ProgrammePagesTest {
         tap((ListView) top(activity).getView().findViewById(R.id.actionList), "Pack Futebol no Cinema");
         ChannelsScreenTest.settle(() -> top(activity) instanceof MainProgrammeInfo && top(activity).getView() != page);
         assertEquals("PACK FUTEBOL NO CINEMA", text(page(activity), R.id.programmeInfoTitle));
+    }
+
+    @Test
+    public void actionsAnsweredLateOrRefusedOpenAndStartNothing() throws Exception {
+        backend.grant("ana", "V2");
+        ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
+        tile(search(activity, "Noite"), "Noite de Taça").performClick();
+        View page = page(activity);
+        ListView actions = actions(activity, page);
+
+        // the pack's detail answers after its menu was left (the stand-in holds its answers meanwhile)
+        tap(actions, "Packs");
+        ChannelsScreenTest.settle(() -> top(activity) instanceof ActionFragment && top(activity).getView() != null
+                && ((ListView) top(activity).getView().findViewById(R.id.actionList)).getAdapter().getCount() == 1);
+        synchronized (backend) {
+            tap((ListView) top(activity).getView().findViewById(R.id.actionList), "Pack Futebol no Cinema");
+            activity.onBackPressed();
+            idleFor(1500);
+        }
+        idleFor(1500);
+        assertEquals(actions, top(activity).getView().findViewById(R.id.actionList));
+
+        // the stream path answers after the menu was left, then is refused
+        synchronized (backend) {
+            tap(actions, "Ver");
+            activity.onBackPressed();
+            idleFor(1500);
+        }
+        idleFor(1500);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        actions = actions(activity, page);
+        backend.endSessions();
+        tap(actions, "Ver");
+        idleFor(1500);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -275,6 +336,29 @@ public class ProgrammePagesTest {
         assertEquals("Seguir", follow.getText().toString());
         page.findViewById(R.id.firstButton).performClick();
         ChannelsScreenTest.settle(() -> follow.getText().toString().equals("Deixar de seguir"));
+    }
+
+    @Test
+    public void personPageLeftEarlyOrNotLoadedStopsLoading() throws Exception {
+        ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
+        tile(search(activity, "Rita"), "Rita Marques").performClick();
+        // the follow is answered after the page was left (the stand-in holds its answers meanwhile)
+        View page = page(activity);
+        synchronized (backend) {
+            page.findViewById(R.id.firstButton).performClick();
+            activity.onBackPressed();
+            idleFor(1500);
+        }
+        idleFor(1500);
+
+        // the person is answered with an error, then not at all
+        backend.endSessions();
+        tile(results(activity), "Rita Marques").performClick();
+        stoppedLoading(activity);
+        activity.onBackPressed();
+        backend.stop();
+        tile(results(activity), "Rita Marques").performClick();
+        stoppedLoading(activity);
     }
 
     /** Waits for a child aggregator on top to show its cards and returns them. */
