@@ -243,8 +243,10 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
             mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             finish();
             startActivity(mStartActivity);
+            return;
         }
 
+        context = this;
         shouldAutoPlay = true;
         // Back is blocked for the first five seconds; see back_allowd.
         handler.postDelayed(runnable, 5000);
@@ -735,10 +737,11 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
     @Subscribe
     public void onMessageEvent(RefreshChannels event) {
         Log.d("PAZ", "VideoPlayChannels - RefreshChannels triggered");
-        // The new list replaces the old one, and the channel at the same index is reloaded.
-        // CURRENT_AT must still be valid for the new list.
+        // The new list replaces the old one, and the channel at the same index is reloaded, or
+        // the last one when the new list is shorter.
         channelLst = event.channels;
         playableChannels = ChannelsHelper.getPlayableChannels(channelLst);
+        CURRENT_AT = Math.min(CURRENT_AT, playableChannels.size() - 1);
         refreshWithNewChannel(playableChannels.get(CURRENT_AT));
         chn_lst.removeAllViews();
         new PoupulateChannelsListAsync().execute(playableChannels.get(CURRENT_AT).getAssetId());
@@ -791,6 +794,13 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // A channel with playback disabled is not fetched; its disclaimer is shown instead.
+            for (Channel channel : channelLst) {
+                if (channel.getAssetId().equalsIgnoreCase(s) && channel.getPersonalSettings() != null && !channel.getPersonalSettings().isIsPlaybackEnabled()) {
+                    showErrorScreen(channel.getPersonalSettings().getPlaybackDisclaimer());
+                    return;
+                }
+            }
             // Any exception while resolving the path, including a missing body, shows the error
             // screen. A network failure is only logged.
             new VideopathWrapper(getApplicationContext()).getVideopath(s, new Callback<Videopath>() {
@@ -866,8 +876,9 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
                         Log.d(realized);
                         // The old player is released first. A live player has playerNeedsSource
                         // false, so initializePlayer would otherwise keep the old stream and
-                        // ignore the new base_url.
+                        // ignore the new base_url. The position it leaves is the old stream's.
                         releasePlayer();
+                        clearResumePosition();
 
                         hideErrorScreen();
                         makeImmersive();
@@ -1004,9 +1015,10 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
     public void requestChannelEpg(final Channel channel, final int position, final boolean now) {
         if (now_event != null) {
             // Cleared before the request. If the request fails, or no event is current, the title
-            // stays empty.
+            // stays empty and there is no event.
             this.now_event.setText("");
         }
+        this_epg = null;
         Calendar cal = Calendar.getInstance();
 
         ScheduleWrapper sch = new ScheduleWrapper();
@@ -1058,7 +1070,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
             } catch (Exception ex) {
                 contentPosition = -1;
             }
-            // With no match, this_epg keeps the event found for an earlier channel.
+            // With no match, this_epg stays null, as requestChannelEpg left it.
             if (contentPosition >= 0) {
                 this_epg = entries.get(contentPosition);
             }
@@ -1091,14 +1103,16 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
                     }
 
                     // Looks up the event's actions for a "remote_watch" entry. remoteAction and
-                    // serviceId change only on a successful response.
+                    // serviceId change only on a successful response, to this event's, even when
+                    // another channel's request has cleared this_epg by then.
+                    final Content event = this_epg;
                     new ContentsWrapper().getActions(this_epg.getContentId(), new Callback<List<Action>>() {
                         @Override
                         public void onResponse(Response<List<Action>> response, Retrofit retrofit) {
                             if (response.isSuccess()) {
                                 List<Action> myactions = response.body();
                                 remoteAction = getRemoteWatchAction(myactions);
-                                serviceId = PlayerActivity.this.this_epg.getAiringChannel().getServiceId();
+                                serviceId = event.getAiringChannel().getServiceId();
                             }
                         }
 
@@ -1106,7 +1120,8 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
                         public void onFailure(Throwable t) {
                             if (context != null) {
                                 NosErrorDialog dialog = NosErrorDialogManager.getInstance().getDialog(context, t);
-                                if (!dialog.equals(null)) {
+                                // A screen already gone can show no dialog.
+                                if (dialog != null && !isDestroyed()) {
                                     dialog.show();
                                 }
                             }

@@ -2,6 +2,7 @@ package pt.nos.sportingtv.player;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -21,17 +22,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 import pt.nos.sportingtv.AppInstance;
 import pt.nos.sportingtv.R;
+import pt.nos.sportingtv.StaticClass;
 import pt.nos.sportingtv.TestSupport;
 import pt.nos.sportingtv.WithBackend;
 import pt.nos.sportingtv.basicElements.posters.VodPoster;
+import pt.nos.sportingtv.events.RefreshChannels;
 import pt.nos.sportingtv.services.channels.entities.Channel;
 import pt.nos.sportingtv.services.entities.Action;
 import pt.nos.sportingtv.services.entities.Content;
+import pt.nos.sportingtv.services.generic.entities.Bootstrap;
 import pt.nos.sportingtv.topbar.ChannelsActivity;
 import pt.nos.sportingtv.topbar.channels.elements.ChannelsRecyclerAdapter;
 import standin.Backend;
@@ -57,9 +62,13 @@ public class PlayerTest extends WithBackend {
         assertEquals(View.GONE, strip.getChildAt(1).findViewById(R.id.selector).getVisibility());
         assertEquals(onAir, text(player, R.id.now_event));
 
+        // the next channel starts at its own live position, not at the one left on this channel
+        String start = text(player, R.id.exo_position);
+        seekTo(player, 0);
         touch(player, MotionEvent.ACTION_DOWN, 600);
         touch(player, MotionEvent.ACTION_UP, 100);
-        TestSupport.idleUntil(() -> player.base_url.endsWith("/LIVE_NEWS/master.m3u8") && !text(player, R.id.now_event).isEmpty() && ready(player));
+        TestSupport.idleUntil(() -> player.base_url.endsWith("/LIVE_NEWS/master.m3u8") && !text(player, R.id.now_event).isEmpty() && ready(player)
+                && text(player, R.id.exo_position).equals(start));
         assertEquals(View.VISIBLE, strip.getChildAt(1).findViewById(R.id.selector).getVisibility());
         assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.selector).getVisibility());
         assertTrue("Noticiário|Grande Entrevista|Meteorologia".contains(text(player, R.id.now_event)));
@@ -82,6 +91,36 @@ public class PlayerTest extends WithBackend {
             assertEquals(player.getString(R.string.disclamer_default_message), text(player, R.id.noserror_message));
         } finally {
             backend = Backend.start(0);
+        }
+    }
+
+    @Test
+    public void fewerRefreshedChannelsDisabledChannelAndMissingBootstrap() throws Exception {
+        PlayerActivity player = live(signedIn());
+        ViewGroup strip = (ViewGroup) player.findViewById(R.id.chn_lst);
+        strip.getChildAt(2).performClick();
+        TestSupport.idleUntil(() -> player.base_url.endsWith("/LIVE_ARQ/master.m3u8") && ready(player));
+        List<Channel> all = ((AppInstance) player.getApplication()).getCurrentFilteredChannelList();
+        player.onMessageEvent(new RefreshChannels(new ArrayList<>(all.subList(0, 2))));
+        TestSupport.idleUntil(() -> player.base_url.endsWith("/LIVE_NEWS/master.m3u8") && strip.getChildCount() == 2);
+
+        // a channel outside the subscription shows its disclaimer and plays nothing
+        Channel cine = all.get(2);
+        PlayerActivity disabled = Robolectric.buildActivity(PlayerActivity.class, new Intent(player.getIntent()).putExtra("content", cine.getAssetId())).setup().get();
+        TestSupport.idleUntil(() -> disabled.findViewById(R.id.nosErrorScreen).getVisibility() == View.VISIBLE);
+        assertEquals(cine.getPersonalSettings().getPlaybackDisclaimer(), text(disabled, R.id.noserror_message));
+        assertEquals("", disabled.base_url);
+
+        // without the bootstrap the player only starts the app again
+        Bootstrap bootstrap = StaticClass.getMyBootstrap();
+        StaticClass.setMyBootstrap(null);
+        try {
+            Intent url = new Intent(player, PlayerActivity.class).setAction(PlayerActivity.ACTION_VIEW).setData(Uri.parse(player.base_url));
+            PlayerActivity orphan = Robolectric.buildActivity(PlayerActivity.class, url).setup().get();
+            assertTrue(orphan.isFinishing());
+            assertEquals("", orphan.base_url);
+        } finally {
+            StaticClass.setMyBootstrap(bootstrap);
         }
     }
 
