@@ -14,12 +14,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import pt.nos.sportingtv.basicElements.NosErrorDialog;
 import pt.nos.sportingtv.services.channels.entities.Channel;
+import pt.nos.sportingtv.services.generic.entities.Service;
 import pt.nos.sportingtv.settings.SettingsActivity;
+import pt.nos.sportingtv.settings.bootdevice.SettingsCreateAvatarActivity;
+import pt.nos.sportingtv.settings.bootdevice.SettingsCreateNicknameActivity;
 import pt.nos.sportingtv.settings.childs.SettingsEditAvatarActivity;
 import pt.nos.sportingtv.settings.childs.SettingsEditNicknameActivity;
 import pt.nos.sportingtv.settings.childs.SettingsFavChannelsActivity;
+import pt.nos.sportingtv.settings.pages.SettingsStbsPageFragment;
 import pt.nos.sportingtv.topbar.ChannelsActivity;
 import standin.Backend;
 
@@ -90,6 +96,43 @@ public class SettingsTest extends WithBackend {
         assertEquals(View.GONE, none.getVisibility());
         assertTrue(list.getAdapter().getCount() >= 2);
         assertEquals("00:A1:B2:C3:D4:E5", list.getAdapter().getItem(0));
+
+        // as a pager's first page, whose visible hint comes before its views
+        SettingsStbsPageFragment first = SettingsStbsPageFragment.newInstance();
+        first.setUserVisibleHint(true);
+        settings.getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();
+        ListView firstList = (ListView) first.getView().findViewById(R.id.settings_stbs_listview);
+        TestSupport.idleUntil(() -> firstList.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void avatarsAndChannelsThatDoNotLoadStopTheSpinnerAndShowAnError() throws Exception {
+        SettingsActivity settings = openSettings();
+        Intent favourites = tapRow(settings, R.id.settings_field_favchannels);
+        SettingsCreateNicknameActivity nickname = Robolectric.buildActivity(SettingsCreateNicknameActivity.class).setup().get();
+        ((EditText) nickname.findViewById(R.id.settings_edit_nickname_edittext)).setText("Novo");
+        nickname.findViewById(R.id.settings_edit_nickname_confirm_button).performClick();
+        Intent avatars = TestSupport.nextStarted(nickname);
+
+        Service scpfe = StaticClass.getMyBootstrap().getService("scpfe");
+        String url = scpfe.getUrl();
+        scpfe.setUrl(backend.url() + "/nowhere");
+        try {
+            spinnerStopsWithAnError(Robolectric.buildActivity(SettingsCreateAvatarActivity.class, avatars).setup().get(), R.id.settings_edit_avatar_spinner);
+        } finally {
+            scpfe.setUrl(url);
+        }
+        backend.stop();
+        try {
+            spinnerStopsWithAnError(Robolectric.buildActivity(SettingsFavChannelsActivity.class, favourites).setup().get(), R.id.settings_favchannels_spinner);
+        } finally {
+            backend = Backend.start(0);
+        }
+    }
+
+    private static void spinnerStopsWithAnError(Activity screen, int spinner) throws Exception {
+        TestSupport.idleUntil(() -> screen.findViewById(spinner).getVisibility() == View.GONE);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NosErrorDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

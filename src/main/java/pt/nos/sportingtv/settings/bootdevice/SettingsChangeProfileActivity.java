@@ -16,6 +16,7 @@ import java.util.List;
 import pt.nos.sportingtv.AppInstance;
 import pt.nos.sportingtv.R;
 import pt.nos.sportingtv.StaticClass;
+import pt.nos.sportingtv.basicElements.NosErrorDialog;
 import pt.nos.sportingtv.services.entities.DeviceInfo;
 import pt.nos.sportingtv.services.entities.Profile;
 import pt.nos.sportingtv.services.profile.ProfileWrapper;
@@ -80,17 +81,25 @@ public class SettingsChangeProfileActivity extends Activity
 				@Override
 				public void onResponse(Response<Void> response, Retrofit retrofit)
 				{
-					// Only HTTP 200 activates the profile; other codes and failures do nothing, so
-					// the user stays on the grid.
+					// Only HTTP 200 activates the profile; other codes and failures show an error,
+					// and the user stays on the grid.
 					if (response.code() == 200)
 					{
 						StaticClass.setProfile(profile);
 						activatedProfile();
 					}
+					else
+					{
+						onFailure(null);
+					}
 				}
 
 				@Override
-				public void onFailure(Throwable t) {}
+				public void onFailure(Throwable t)
+				{
+					// A screen already gone can show no dialog.
+					if (!isDestroyed()) new NosErrorDialog(SettingsChangeProfileActivity.this).show();
+				}
 			});
 		}
 	}

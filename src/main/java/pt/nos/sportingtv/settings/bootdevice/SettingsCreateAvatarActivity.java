@@ -16,6 +16,7 @@ import java.util.List;
 import pt.nos.sportingtv.AppInstance;
 import pt.nos.sportingtv.R;
 import pt.nos.sportingtv.StaticClass;
+import pt.nos.sportingtv.basicElements.NosErrorDialog;
 import pt.nos.sportingtv.services.entities.Profile;
 import pt.nos.sportingtv.services.profile.ProfileWrapper;
 import pt.nos.sportingtv.services.profile.entities.Avatar;
@@ -87,10 +88,20 @@ public class SettingsCreateAvatarActivity extends Activity
 					avatars = response.body();
 					updateAvatars();
 				}
+				else
+				{
+					// Another answer fails as a lost connection does.
+					onFailure(null);
+				}
 			}
 			
 			@Override
-			public void onFailure(Throwable t) {}
+			public void onFailure(Throwable t)
+			{
+				spinner.setVisibility(View.GONE);
+				// A screen already gone can show no dialog.
+				if (!isDestroyed()) new NosErrorDialog(SettingsCreateAvatarActivity.this).show();
+			}
 		});
 	}
 	
@@ -111,10 +122,18 @@ public class SettingsCreateAvatarActivity extends Activity
 					Profile profile = response.body();
 					activateProfile(profile);
 				}
+				else
+				{
+					onFailure(null);
+				}
 			}
 
 			@Override
-			public void onFailure(Throwable t) {}
+			public void onFailure(Throwable t)
+			{
+				// A screen already gone can show no dialog.
+				if (!isDestroyed()) new NosErrorDialog(SettingsCreateAvatarActivity.this).show();
+			}
 		});
 	}
 	

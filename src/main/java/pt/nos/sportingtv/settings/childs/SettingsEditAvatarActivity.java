@@ -14,6 +14,7 @@ import java.util.List;
 import pt.nos.sportingtv.AppInstance;
 import pt.nos.sportingtv.R;
 import pt.nos.sportingtv.StaticClass;
+import pt.nos.sportingtv.basicElements.NosErrorDialog;
 import pt.nos.sportingtv.services.entities.Profile;
 import pt.nos.sportingtv.services.profile.ProfileWrapper;
 import pt.nos.sportingtv.services.profile.entities.Avatar;
@@ -51,15 +52,20 @@ public class SettingsEditAvatarActivity extends Activity {
         Callback<List<Avatar>> callback = new Callback<List<Avatar>>() {
             @Override
             public void onResponse(Response<List<Avatar>> response, Retrofit retrofit) {
-                // Only a 200 response fills the grid; any other code or a failure leaves the
-                // spinner showing and the grid empty.
+                // Only a 200 response fills the grid; any other code fails as a lost connection
+                // does.
                 if(response.code() == 200){
                     avatars = response.body();
                     updateAvatars();
+                } else {
+                    onFailure(null);
                 }
             }
             @Override
             public void onFailure(Throwable t) {
+                spinner.setVisibility(View.GONE);
+                // A screen already gone can show no dialog.
+                if (!isDestroyed()) new NosErrorDialog(SettingsEditAvatarActivity.this).show();
             }
         };
         profileWrapper.getAvatars(callback);

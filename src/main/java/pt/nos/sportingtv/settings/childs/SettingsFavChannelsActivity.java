@@ -17,6 +17,7 @@ import java.util.List;
 import pt.nos.sportingtv.AppInstance;
 import pt.nos.sportingtv.R;
 import pt.nos.sportingtv.StaticClass;
+import pt.nos.sportingtv.basicElements.NosErrorDialog;
 import pt.nos.sportingtv.basicElements.NosTextView;
 import pt.nos.sportingtv.services.channels.ChannelsWrapper;
 import pt.nos.sportingtv.services.channels.entities.Channel;
@@ -65,12 +66,15 @@ public class SettingsFavChannelsActivity extends Activity {
 
             @Override
             public void onFailure(Throwable t) {
+                spinner.setVisibility(View.GONE);
+                // A screen already gone can show no dialog.
+                if (!isDestroyed()) new NosErrorDialog(SettingsFavChannelsActivity.this).show();
             }
 
             @Override
             public void onResponse(Response<List<Channel>> response, Retrofit retrofit) {
-                // Only a 200 response sorts and shows the channels; otherwise the spinner stays
-                // visible.
+                // Only a 200 response sorts and shows the channels; otherwise it fails as a lost
+                // connection does.
                 if(response.code() == 200){
                     channels = response.body();
                     Collections.sort(channels, new Comparator<Channel>() {
@@ -81,6 +85,8 @@ public class SettingsFavChannelsActivity extends Activity {
                         }
                     });
                     updateChannels();
+                } else {
+                    onFailure(null);
                 }
             }
         };

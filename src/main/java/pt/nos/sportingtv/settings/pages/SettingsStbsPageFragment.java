@@ -61,6 +61,8 @@ public class SettingsStbsPageFragment extends BaseProgrammeInfoFragment {
         View view = inflater.inflate(R.layout.fragment_settings_stbs, container, false);
         stbsListView = (ListView) view.findViewById(R.id.settings_stbs_listview);
         errorTextView = (NosTextView) view.findViewById(R.id.settings_stbs_error_textview);
+        // A visible hint that came before the views lists the boxes now.
+        updateStbs();
         return view;
     }
 
@@ -69,7 +71,8 @@ public class SettingsStbsPageFragment extends BaseProgrammeInfoFragment {
     }
 
     /**
-     * This hint can arrive before onCreateView, when the views are still null.
+     * This hint can arrive before onCreateView, when the views are still null; onCreateView then
+     * lists the boxes.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -83,12 +86,12 @@ public class SettingsStbsPageFragment extends BaseProgrammeInfoFragment {
     }
 
     /**
-     * Needs both flags: started by a first visible hint and not yet disposed. Lists the set-top
-     * boxes that discovery finds by their friendly names, or shows the error text when it finds
-     * none.
+     * Needs both flags, started by a first visible hint and not yet disposed, and the views. Lists
+     * the set-top boxes that discovery finds by their friendly names, or shows the error text when
+     * it finds none.
      */
     public void updateStbs() {
-        if(isSTARTED && isVisible) {
+        if(isSTARTED && isVisible && stbsListView != null) {
             AppInstance appInstance = (AppInstance) getActivity().getApplication();
             new HouseholdWrapper().irisDiscovery(new Callback<ResponseBody>() {
                 @Override
