@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,9 +24,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import pt.nos.sportingtv.basicElements.cards.CardItemAdapter;
+import pt.nos.sportingtv.basicElements.cards.holders.EpgCardHolder;
+import pt.nos.sportingtv.basicElements.cards.holders.RecordingCardHolder;
+import pt.nos.sportingtv.basicElements.cards.holders.VodCardHolder;
 import pt.nos.sportingtv.basicElements.interfaces.NodeItemTransformable;
 import pt.nos.sportingtv.player.PlayerActivity;
 import pt.nos.sportingtv.services.entities.Action;
+import pt.nos.sportingtv.services.entities.Content;
+import pt.nos.sportingtv.services.entities.Image;
+import pt.nos.sportingtv.services.entities.Metadata;
+import pt.nos.sportingtv.services.entities.NodeItem;
+import pt.nos.sportingtv.services.entities.NodeItemType;
+import pt.nos.sportingtv.services.entities.Type;
 import pt.nos.sportingtv.topbar.ChannelsActivity;
 import pt.nos.sportingtv.topbar.programmeInfo.MainProgrammeInfo;
 import pt.nos.sportingtv.topbar.programmeInfo.action.ActionFragment;
@@ -306,5 +317,57 @@ public class ProgrammePagesTest {
         activity.findViewById(R.id.iconCancelSearch).performClick();
         tile(search(activity, "Pack"), "Pack Futebol no Cinema").performClick();
         cards(activity, 2);
+    }
+
+    /** A content card item: its content's type, season and episode (0 for none), and cover. */
+    static NodeItem card(Type type, long season, long episode, String cover) {
+        Metadata metadata = new Metadata();
+        metadata.setTitle("Cartão");
+        metadata.setSeason(season);
+        metadata.setEpisode(episode);
+        Content content = new Content();
+        content.setType(type);
+        content.setMetadata(metadata);
+        content.setUtcDateTimeStart("2024-05-01T20:00:00Z");
+        if (cover != null) {
+            Image image = new Image();
+            image.setUrl(cover);
+            content.setImages(Arrays.asList(image));
+        }
+        NodeItem item = new NodeItem();
+        item.setType(NodeItemType.CONTENT);
+        item.setContent(content);
+        return item;
+    }
+
+    @Test
+    public void cardsBoundAgainShowOnlyTheirNewItem() throws Exception {
+        ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
+        FrameLayout parent = new FrameLayout(activity);
+        NodeItem vod = card(Type.CONTENTVOD, 0, 0, backend.url() + "/img/v3.jpg"), svod = card(Type.CONTENTSVOD, 0, 0, null);
+        CardItemAdapter adapter = new CardItemAdapter(activity, Arrays.asList(vod, svod, vod), 172, 10, null);
+        VodCardHolder vodCard = (VodCardHolder) adapter.onCreateViewHolder(parent, CardItemAdapter.VIEW_HOLDER_VOD);
+        adapter.onBindViewHolder(vodCard, 0);
+        ChannelsScreenTest.settle(() -> vodCard.titleTextView.getVisibility() == View.GONE);
+        adapter.onBindViewHolder(vodCard, 1);
+        assertEquals(View.VISIBLE, vodCard.titleTextView.getVisibility());
+        assertEquals(View.VISIBLE, vodCard.overlayImageView.getVisibility());
+        adapter.onBindViewHolder(vodCard, 2);
+        assertEquals(View.GONE, vodCard.iconImageView.getVisibility());
+
+        List<NodeItem> episodes = Arrays.asList(card(Type.CONTENTEPG, 1, 2, null), card(Type.CONTENTEPG, 0, 0, null));
+        adapter = new CardItemAdapter(activity, episodes, 172, 10, null);
+        EpgCardHolder epgCard = (EpgCardHolder) adapter.onCreateViewHolder(parent, CardItemAdapter.VIEW_HOLDER_EPG);
+        adapter.onBindViewHolder(epgCard, 0);
+        assertTrue(epgCard.episodeTextView.getText().length() > 0);
+        adapter.onBindViewHolder(epgCard, 1);
+        assertEquals("", epgCard.episodeTextView.getText().toString());
+
+        adapter = new CardItemAdapter(activity, episodes, CardItemAdapter.VIEW_HOLDER_RECORDING, 172, 10, null);
+        RecordingCardHolder recordingCard = (RecordingCardHolder) adapter.onCreateViewHolder(parent, CardItemAdapter.VIEW_HOLDER_RECORDING);
+        adapter.onBindViewHolder(recordingCard, 0);
+        assertEquals(View.VISIBLE, recordingCard.subtitleTextView.getVisibility());
+        adapter.onBindViewHolder(recordingCard, 1);
+        assertEquals(View.GONE, recordingCard.subtitleTextView.getVisibility());
     }
 }

@@ -184,12 +184,13 @@ public class CardItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         layoutParams.width = itemsWidth;
         layoutParams.height = imageHeight;
         vh.coverImageView.setLayoutParams(layoutParams);
+        // A recycled holder drops its previous item's episode text.
+        vh.episodeTextView.setText("");
 
         if (item.getType() == NodeItemType.SERIESSEASON || item.getType() == NodeItemType.RECORDINGSSERIESSEASON) {
             // title
             vh.titleTextView.setText(item.getTitle());
-            // The episode count text is only set when there are sub-items; a recycled holder keeps
-            // its previous text otherwise.
+            // The episode count text is only set when there are sub-items.
             if (item.getSubNodeItems() != null && item.getSubNodeItems().size() > 0) {
                 vh.episodeTextView.setText(context.getString(R.string.recording_multi_episode, item.getSubNodeItems().size()));
             }
@@ -207,8 +208,8 @@ public class CardItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             // metadata
             Content content = item.getContent();
-            // With a null content nothing but the cover size is updated, so text and image from a
-            // recycled item stay visible.
+            // With a null content nothing but the cover size and episode text is updated, so the
+            // title and image from a recycled item stay visible.
             if (content != null) {
                 Metadata metadata = content.getMetadata();
                 if (metadata != null) {
@@ -284,6 +285,8 @@ public class CardItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         layoutParams.width = imageWidth;
         layoutParams.height = imageHeight;
         vh.coverImageView.setLayoutParams(layoutParams);
+        // The subtitle shows only when this item sets it.
+        vh.subtitleTextView.setVisibility(View.GONE);
 
         if (item.getType() == NodeItemType.RECORDINGSSERIESSEASON) {
             // cover image
@@ -310,6 +313,7 @@ public class CardItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .getString(item.getSubNodeItems().size() > 1 ?
                                 R.string.recording_multi_episode :
                                 R.string.recording_one_episode), item.getSubNodeItems().size()));
+                vh.subtitleTextView.setVisibility(View.VISIBLE);
             }
         } else {
             // metadata
@@ -370,6 +374,8 @@ public class CardItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) vh.containerLayout.getLayoutParams();
         layoutParams.height = imageHeight;
         vh.containerLayout.setLayoutParams(layoutParams);
+        // A recycled holder drops its previous item's season and episode.
+        vh.titleTextView.setText("");
 
         // metadata
         Content content = item.getContent();
@@ -405,6 +411,10 @@ public class CardItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         layoutParams.width = itemsWidth;
         layoutParams.height = imageHeight;
         vh.coverImageView.setLayoutParams(layoutParams);
+        // A recycled holder shows its title and overlay again and drops its previous store icon.
+        vh.titleTextView.setVisibility(View.VISIBLE);
+        vh.overlayImageView.setVisibility(View.VISIBLE);
+        vh.iconImageView.setVisibility(View.GONE);
 
         // VOD category nodes show their own title, tile image and the category icon instead of
         // content data.
