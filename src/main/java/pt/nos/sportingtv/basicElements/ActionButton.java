@@ -89,9 +89,9 @@ public class ActionButton extends LinearLayout {
     @Override
     public void setMinimumWidth(int size) {
         actionButtonBaseContainer.setMinimumWidth(size);
-        // This sets a minimum height, not a width, at three times the size; for example, a size of
-        // 10 gives 30.
-        actionButtonContainer.setMinimumHeight(3*size);
+        // The inner container gets three times the requested width; for example, a size of 10
+        // gives 30.
+        actionButtonContainer.setMinimumWidth(3*size);
 
     }
 

@@ -83,10 +83,9 @@ public class NosTextView extends TextView {
 
             TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.NosTextView);
 
-            // Both reads use attribute index 1, so when the attribute is set, font and fontBold
-            // get the same value; the bold default applies only when it is absent.
+            // Index 1 is the font and index 0 the bold font; each has its own default.
             int font = attributes.getInt(1, AZOSANS_REGULAR);
-            int fontBold = attributes.getInt(1, AZOSANS_BOLD);
+            int fontBold = attributes.getInt(0, AZOSANS_BOLD);
 
             setFont(mngr, font, fontBold);
 

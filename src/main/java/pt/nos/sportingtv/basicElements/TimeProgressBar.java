@@ -69,14 +69,13 @@ public class TimeProgressBar extends View {
         // Values above 100 draw past the width.
         int progressWidth = (int) ((getWidth() * progress) / 100f);
 
-        // The stroke as high as the view fills it, though the line at y 0 leaves half the stroke
-        // outside.
+        // The stroke as high as the view, on a line through its middle, fills it.
         progressPaint.setStrokeWidth(getHeight());
         progressPaint.setColor(filledColor);
-        c.drawLine(0, 0, progressWidth, 0, progressPaint);
+        c.drawLine(0, getHeight() / 2f, progressWidth, getHeight() / 2f, progressPaint);
 
         progressPaint.setColor(unfilledColor);
-        c.drawLine(progressWidth, 0, getWidth(), 0, progressPaint);
+        c.drawLine(progressWidth, getHeight() / 2f, getWidth(), getHeight() / 2f, progressPaint);
     }
 
     public void setFilledColor(int color) {
@@ -97,8 +96,10 @@ public class TimeProgressBar extends View {
      */
     public void setProgress(int progress, boolean animate) {
         if (animate) {
-            // A new animator is made on every call and the old one is not cancelled, so both can
-            // update progress.
+            // A new animator is made on every call; the old one is cancelled, so only the new
+            // one updates progress.
+            if (this.barAnimator != null)
+                this.barAnimator.cancel();
             this.barAnimator = ValueAnimator.ofFloat(0, 1f);
             this.barAnimator.setDuration(700);
 
