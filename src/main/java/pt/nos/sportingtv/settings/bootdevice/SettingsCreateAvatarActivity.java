@@ -90,7 +90,7 @@ public class SettingsCreateAvatarActivity extends Activity
 				}
 				else
 				{
-					// Another answer fails as a lost connection does.
+					// Any other answer fails as a lost connection does.
 					onFailure(null);
 				}
 			}
@@ -171,7 +171,7 @@ public class SettingsCreateAvatarActivity extends Activity
 				selectedAvatar(avatars.get(position));
 			}
 		});
-		// The spinner is hidden only once the grid has been filled.
+		// The spinner is hidden once the grid has been filled, or once loading it fails.
 		spinner.setVisibility(View.GONE);
 	}
 	
