@@ -163,6 +163,13 @@ public class SettingsTest extends WithBackend {
         TestSupport.idleUntil(() -> channels.getAdapter() != null && channels.getChildCount() > 1);
         channels.performItemClick(null, 0, 0);
         channels.performItemClick(null, 1, 1);
+        Service scpfe = StaticClass.getMyBootstrap().getService("scpfe");
+        String url = scpfe.getUrl();
+        scpfe.setUrl(backend.url() + "/nowhere");
+        favourites.findViewById(R.id.settings_favchannels_back_button).performClick();
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NosErrorDialog);
+        assertFalse(favourites.isFinishing());
+        scpfe.setUrl(url);
         favourites.findViewById(R.id.settings_favchannels_back_button).performClick();
         TestSupport.idleUntil(favourites::isFinishing);
 

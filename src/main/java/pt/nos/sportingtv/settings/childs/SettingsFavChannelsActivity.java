@@ -45,16 +45,16 @@ public class SettingsFavChannelsActivity extends Activity {
 
     private void backBtnPressed(){
 
-        // With favourite changes recorded, the screen closes once they have been sent for the
-        // active profile.
+        // With favourite changes recorded, the screen closes once they have been saved for the
+        // active profile; a failed save shows an error and keeps it open.
         if(favChannels == null || favChannels.size() == 0){
             finish();
         } else {
             new ProfileWrapper().setProfileFavouriteChannels(StaticClass.getProfile().getProfileId(), favChannels, new Callback<Void>() {
                 @Override
-                public void onResponse(Response<Void> response, Retrofit retrofit) { finish(); }
+                public void onResponse(Response<Void> response, Retrofit retrofit) { if (response.isSuccess()) finish(); else onFailure(null); }
                 @Override
-                public void onFailure(Throwable t) { finish(); }
+                public void onFailure(Throwable t) { if (!isFinishing()) new NosErrorDialog(SettingsFavChannelsActivity.this).show(); }
             });
         }
     }
