@@ -4,12 +4,15 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,10 +34,15 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
+import pt.nos.sportingtv.basicElements.NosErrorDialog;
 import pt.nos.sportingtv.topbar.ChannelsActivity;
 import pt.nos.sportingtv.topbar.channels.MainChannelsFragment;
 import pt.nos.sportingtv.topbar.channels.elements.ChannelsRecyclerAdapter;
 import pt.nos.sportingtv.topbar.channels.elements.viewHolder.ContentHeaderViewHolder;
+import pt.nos.sportingtv.topbar.utils.ImageTopBarChildFragment;
+import pt.nos.sportingtv.topbar.utils.ImageTopBarChildFragmentAdapter;
+import pt.nos.sportingtv.topbar.utils.TopBarChildFragment;
+import pt.nos.sportingtv.topbar.utils.TopBarChildFragmentAdapter;
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -274,8 +283,40 @@ public class ChannelsScreenTest extends WithBackend {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, activity.findViewById(R.id.pbar).getVisibility());
             assertEquals(0, tabs(activity).getChildCount());
+
+            // the top bar's search still takes typing, and its failure lifts the loading overlay
+            ViewGroup container = (ViewGroup) activity.findViewById(R.id.fragment_container);
+            ((EditText) activity.findViewById(R.id.searchText)).setText("Rit");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, container.getChildCount());
         } finally {
             backend = Backend.start(0);
         }
+    }
+
+    @Test
+    public void refusedChannelsSayTheyFailed() throws Exception {
+        Intent main = TestSupport.signIn(backend, "ana", "ana123");
+        StaticClass.set_access_token("revoked");
+        StaticClass.set_refresh_token(null);
+        ChannelsActivity activity = Robolectric.buildActivity(ChannelsActivity.class, main).setup().get();
+        settle(() -> activity.findViewById(R.id.pbar).getVisibility() == View.GONE);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NosErrorDialog);
+        assertEquals(0, tabs(activity).getChildCount());
+    }
+
+    @Test
+    public void pagerAdaptersMadeWithoutTabsTakeTabsLater() {
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        ImageTopBarChildFragmentAdapter images = new ImageTopBarChildFragmentAdapter(fm);
+        TopBarChildFragmentAdapter plain = new TopBarChildFragmentAdapter(fm);
+        assertEquals(0, images.getCount() + plain.getCount());
+        for (int i = 0; i < 2; i++) {
+            images.setElements(new ImageTopBarChildFragment[]{new MainChannelsFragment()});
+            plain.setElements(new TopBarChildFragment[]{new MainChannelsFragment()});
+        }
+        assertEquals(2, images.getCount() + plain.getCount());
     }
 }

@@ -228,7 +228,13 @@ public class ProgrammePagesTest {
         ChannelsActivity activity = ChannelsScreenTest.mainScreen(backend);
         EditText field = (EditText) activity.findViewById(R.id.searchText);
 
-        field.setText("Rit");
+        // the reply to a search typed over meanwhile (the stand-in held busy) is not shown
+        synchronized (backend) {
+            field.setText("Rita");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            field.setText("Rit");
+        }
+        Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(top(activity));
         View results = results(activity);
@@ -306,5 +312,18 @@ public class ProgrammePagesTest {
         activity.findViewById(R.id.iconCancelSearch).performClick();
         tile(search(activity, "Pack"), "Pack Futebol no Cinema").performClick();
         cards(activity, 2);
+
+        // left before its contents arrive (the stand-in held busy), the bundle's screen lets them go
+        activity.onBackPressed();
+        synchronized (backend) {
+            tile(top(activity).getView(), "Pack Futebol no Cinema").performClick();
+            activity.getSupportFragmentManager().executePendingTransactions();
+            Fragment bundleScreen = top(activity);
+            activity.onBackPressed();
+            ChannelsScreenTest.settle(() -> bundleScreen.getContext() == null);
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(activity) instanceof MainSearch);
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -33,21 +34,26 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
 import pt.nos.sportingtv.basicElements.TabButton;
 import pt.nos.sportingtv.basicElements.interfaces.NodeItemTransformable;
+import pt.nos.sportingtv.services.channels.entities.Channel;
 import pt.nos.sportingtv.services.entities.Content;
 import pt.nos.sportingtv.settings.SettingsActivity;
 import pt.nos.sportingtv.topbar.ChannelsActivityTablet;
 import pt.nos.sportingtv.topbar.SearchActivityTablet;
+import pt.nos.sportingtv.topbar.channels.tabletonly.ChannelsLogosAdapterTablet;
+import pt.nos.sportingtv.topbar.channels.tabletonly.EpgListAdapter;
 import pt.nos.sportingtv.topbar.programmeInfo.MainProgrammeInfo;
 import pt.nos.sportingtv.topbar.search.MainSearch;
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,6 +243,55 @@ public class TabletTest extends WithBackend {
         entry.findViewById(R.id.searchTabButton).performClick();
         text(results, "jog").performClick();
         TestSupport.idleUntil(() -> find(results, v -> v instanceof NodeItemTransformable) != null);
+
+        // the reply to a search typed over (while the stand-in is held busy) is not shown under
+        // the newer text; the newer one is
+        synchronized (backend) {
+            field.setText("jog");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            field.setText("xyz");
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find(results, v -> v instanceof NodeItemTransformable));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestSupport.idleUntil(() -> text(results, "Sem resultados") != null);
+    }
+
+    @Test
+    public void searchLeftBeforeItsReplyEndsQuietly() throws Exception {
+        TestSupport.signIn(backend, "ana", "ana123");
+        ActivityController<SearchActivityTablet> search = Robolectric.buildActivity(SearchActivityTablet.class).setup();
+        EditText field = (EditText) search.get().findViewById(R.id.search_view);
+        // the stand-in is held busy until the screen is gone
+        synchronized (backend) {
+            field.setText("jog");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            search.pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void selectedLogoScrolledAwayAndBackIsTheOnlyOneMarked() throws Exception {
+        final ChannelsActivityTablet tab = (ChannelsActivityTablet) signInOnTablet().getLocalActivityManager().getCurrentActivity();
+        ListView list = (ListView) tab.findViewById(R.id.chns_logos);
+        ChannelsLogosAdapterTablet logos = new ChannelsLogosAdapterTablet((List<Channel>) tab.getIntent().getSerializableExtra("channels"), tab, tab);
+        // a long list recycles the first row's view for a row further down, and the first row
+        // comes back into another row's former view
+        View first = logos.getView(0, null, list), second = logos.getView(1, null, list);
+        logos.getView(2, first, list);
+        View firstAgain = logos.getView(0, second, list);
+        logos.getView(1, null, list).performClick();
+        assertEquals(tab.getResources().getColor(R.color.black), ((ColorDrawable) firstAgain.getBackground()).getColor());
+    }
+
+    @Test
+    public void guideRowWithoutTimesOrTitleStillShows() throws Exception {
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        assertNotNull(new EpgListAdapter(Collections.singletonList(new Content()), list.getContext(), null).getView(0, null, list));
     }
 
     <T extends Activity> T created(Class<T> type) {

@@ -383,8 +383,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
 
             @Override
             public void onResponse(Response<List<Channel>> response, Retrofit retrofit) {
-                // Any non-200 response is dropped silently: the progress bar stays visible and no
-                // tabs are built.
+                // Any non-200 response builds no tabs: the progress bar goes and an error shows.
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     List<Channel> channelList = response.body();
                     GAnalytics.createScreenView((AppInstance) getApplication(), GAScreen.Screen.CHANNELS_ROOT);
@@ -394,6 +393,9 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
                     storeCurrentFilteredChannelList(channelList, R.id.filter_online);
                     // Runs after storeChannelList, so tabs follow the sorted position order.
                     initTabs(channelList);
+                } else {
+                    pbar.setVisibility(View.GONE);
+                    new NosErrorDialog(context).show();
                 }
             }
         };

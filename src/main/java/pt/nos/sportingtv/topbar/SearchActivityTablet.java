@@ -84,16 +84,21 @@ public class SearchActivityTablet extends TopBarFragmentActivity {
             showLoadingSearch();
 
             Log.d("SATR SEACRH FOR: " + SEARCH_QUERY);
+            final String query = SEARCH_QUERY;
 
             Callback<Search> callback = new Callback<Search>() {
                 @Override
                 public void onFailure(Throwable t) {
+                    // A reply to a query since typed over or searched anew is not shown.
+                    if (!query.equals(SEARCH_QUERY)) return;
                     showNoResults();
 
                 }
 
                 @Override
                 public void onResponse(Response<Search> response, Retrofit retrofit) {
+                    // Nor is one that comes after the screen is gone.
+                    if (!query.equals(SEARCH_QUERY) || isDestroyed()) return;
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         Search searchResults = response.body();
                         // A non-empty body is assumed on 200; zero results show the empty view.
@@ -300,6 +305,13 @@ public class SearchActivityTablet extends TopBarFragmentActivity {
     protected void onPause() {
         super.onPause();
         dismissKeyboard();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A search still waiting for the typing pause is dropped with the screen.
+        dynamicFetchContentsHandler.removeCallbacks(dynamicFetchContents);
+        super.onDestroy();
     }
 
     @Override

@@ -16,6 +16,8 @@ import java.util.List;
 
 import pt.nos.sportingtv.AppInstance;
 import pt.nos.sportingtv.R;
+import pt.nos.sportingtv.basicElements.NosErrorDialog;
+import pt.nos.sportingtv.basicElements.NosErrorDialogManager;
 import pt.nos.sportingtv.basicElements.NosTextView;
 import pt.nos.sportingtv.basicElements.cards.CardCatalogLayout;
 import pt.nos.sportingtv.basicElements.cards.interfaces.CardCatalogInterface;
@@ -97,10 +99,14 @@ public class ChildAggregatorFragment extends Fragment implements CardCatalogInte
         spinner.setVisibility(View.GONE);
         // BVOD children are fetched from the store; others come with the node item
         if(nodeItem != null && nodeItem.getContent() != null && nodeItem.getContent().getType() != null && nodeItem.getContent().getType().equals(Type.CONTENTBVOD)) {
+            spinner.setVisibility(View.VISIBLE);
             StoreWrapper storeWrapper = new StoreWrapper();
             storeWrapper.getChildItems(nodeItem.getNodeItemId(), new Callback<NodeItem>() {
                 @Override
                 public void onResponse(Response<NodeItem> response, Retrofit retrofit) {
+                    // The screen was left meanwhile and its view is gone.
+                    if (getView() == null) return;
+                    spinner.setVisibility(View.GONE);
                     if (response.isSuccess()) {
                         NodeItem node = response.body();
                         // Replaces any sub items that came with the bundled node item.
@@ -111,7 +117,12 @@ public class ChildAggregatorFragment extends Fragment implements CardCatalogInte
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    if (getView() == null) return;
+                    spinner.setVisibility(View.GONE);
+                    NosErrorDialog dialog = NosErrorDialogManager.getInstance().getDialog(getContext(), t);
+                    if (dialog != null) {
+                        dialog.show();
+                    }
                 }
             });
         } else {

@@ -15,11 +15,11 @@ public class ImageTopBarChildFragmentAdapter extends FragmentPagerAdapter implem
 
 
     /**
-     * Leaves both the fragment manager and the elements unset, so count and setElements will fail
-     * until elements are supplied.
+     * Leaves the elements unset; the count is zero until setElements supplies them.
      */
     public ImageTopBarChildFragmentAdapter(FragmentManager fm) {
         super(fm);
+        this.fm = fm;
     }
 
     public ImageTopBarChildFragmentAdapter(FragmentManager fm, ImageTopBarChildFragment[] elements) {
@@ -31,7 +31,7 @@ public class ImageTopBarChildFragmentAdapter extends FragmentPagerAdapter implem
 
     @Override
     public int getCount() {
-        return elements.length;
+        return elements == null ? 0 : elements.length;
     }
 
     @Override

@@ -15,6 +15,7 @@ public class TopBarChildFragmentAdapter extends FragmentPagerAdapter {
 
     public TopBarChildFragmentAdapter(FragmentManager fm) {
         super(fm);
+        this.fm = fm;
     }
 
     public TopBarChildFragmentAdapter(FragmentManager fm, TopBarChildFragment[] elements) {
@@ -26,7 +27,7 @@ public class TopBarChildFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return elements.length;
+        return elements == null ? 0 : elements.length;
     }
 
     @Override

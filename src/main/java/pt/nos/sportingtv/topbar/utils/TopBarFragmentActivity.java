@@ -87,7 +87,7 @@ public abstract class TopBarFragmentActivity extends FragmentActivity implements
 
 
     /* Support to connection */
-    Handler dynamicFetchContentsHandler = null;
+    Handler dynamicFetchContentsHandler = new Handler();
     /**
      * Typing pauses of 1500 ms start a search; each new keystroke restarts the wait.
      */
@@ -101,13 +101,15 @@ public abstract class TopBarFragmentActivity extends FragmentActivity implements
         public void run() {
             showLoadingSearch();
             Log.d("SATR SEACRH FOR: " + SEARCH_QUERY);
+            final String query = SEARCH_QUERY;
             new SearchWrapper()
                     .search(SEARCH_QUERY, "all", "Content,Content/Metadata", new Callback<Search>() {
 
                         @Override
                         public void onResponse(final Response<Search> response, Retrofit retrofit) {
 
-                            if (response.code() == 200) {
+                            // A reply to a query since typed over or searched anew is not shown.
+                            if (response.code() == 200 && query.equals(SEARCH_QUERY)) {
                                 Search searchResult = response.body();
                                 // Both branches show results, so an empty result set also opens
                                 // the results screen.
@@ -118,15 +120,16 @@ public abstract class TopBarFragmentActivity extends FragmentActivity implements
                                     showSearchResults(searchResult);
                                 }
                             }
-                            // Removes the loading overlay on any response status. onFailure does
-                            // nothing, so after a network error the overlay stays.
+                            // Removes the loading overlay on any response status, as onFailure
+                            // does after a network error.
                             FrameLayout mainLayout = (FrameLayout) findViewById(R.id.fragment_container);
                             mainLayout.removeView(rL);
                         }
 
                         @Override
                         public void onFailure(Throwable t) {
-
+                            FrameLayout mainLayout = (FrameLayout) findViewById(R.id.fragment_container);
+                            mainLayout.removeView(rL);
                         }
                     });
         }
@@ -240,7 +243,7 @@ public abstract class TopBarFragmentActivity extends FragmentActivity implements
                                 @Override
                                 public void onResponse(final Response<Search> response, Retrofit retrofit) {
 
-                                    if (response.code() == 200) {
+                                    if (response.code() == 200 && query.equals(SEARCH_QUERY)) {
                                         Search searchResult = response.body();
                                         // This is always true for a non-negative count, so every
                                         // 200 response opens results.
@@ -280,10 +283,8 @@ public abstract class TopBarFragmentActivity extends FragmentActivity implements
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        // The delay handler is created only on phones and only after parentContainer is set.
-        // Typing a search otherwise reaches newDinamicQuery with a null handler.
+        // On phones, once parentContainer is set, it is moved below the top bar.
         if (!(((AppInstance) getApplication()).isTab()) && parentContainer != null) {
-            dynamicFetchContentsHandler = new Handler();
             parentContainer.setTranslationY(getResources().getDimension(R.dimen.top_bar_height));
         }
         return super.onCreateView(name, context, attrs);

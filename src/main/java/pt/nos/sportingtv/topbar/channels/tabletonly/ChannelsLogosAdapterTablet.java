@@ -141,6 +141,9 @@ public class ChannelsLogosAdapterTablet extends BaseAdapter {
           if(last_selected.equalsIgnoreCase(chn.getAssetId())){
             holder.base_view.setBackgroundColor(mctx.getResources().getColor(R.color.green_sportingtv));
             holder.title1.setTextColor(mctx.getResources().getColor(R.color.white));
+            // The selected channel may come back in another recycled view, which a new selection
+            // then resets.
+            last_selected_view = v;
         }
 
         return v;

@@ -250,7 +250,8 @@ public class EpgListAdapter extends BaseAdapter {
             Log.e("EpgListAdapter", "6- "+e.getMessage());
         }
 
-        return null;
+        // A programme whose times or title cannot be read gets a blank row that takes no tap.
+        return inflater.inflate(R.layout.tablet_epg_entry, null);
     }
 
 

@@ -138,8 +138,11 @@ public class ContentItemViewHolder extends RecyclerView.ViewHolder {
             contentRecordingIcon.setVisibility(View.GONE);
         }
 
-        // A bad start date or missing metadata is only printed, leaving the hour and titles from
-        // any earlier binding in place.
+        // A bad start date or missing metadata is only printed; the hour and titles are blanked
+        // first, so none from an earlier binding stay.
+        timeHour.setText("");
+        firstTitle.setText("");
+        secondTitle.setVisibility(View.GONE);
         try {
             Date beginDate = DataToString.tranformJSDateInJavaDate(content.getUtcDateTimeStart());
 
