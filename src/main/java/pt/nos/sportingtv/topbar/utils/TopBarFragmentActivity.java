@@ -457,9 +457,10 @@ public abstract class TopBarFragmentActivity extends FragmentActivity implements
     private void showSearchResults(Search s) {
         // Passes SEARCH_QUERY, the text last searched.
         Fragment newFragment = MainSearch.newInstance(s, referenceColor,SEARCH_QUERY);
-        // Enter/exit animations fade the new results in; the pop animations reverse them.
+        // Enter/exit animations fade the new results in; on back the screen below fades in and
+        // the results fade out.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_out, android.R.anim.fade_in);
+                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
 
 
         transaction.replace(R.id.fragment_container, newFragment);
