@@ -193,7 +193,7 @@ public class DataToString
                 if (sDate.contains("."))
                 {
                     Log.d("wwq", "ugly time format");
-                    sDate = sDate.replaceFirst("\\.(\\d*)", ".$1000").replaceFirst("\\.(\\d{3})\\d*", ".$1");
+                    sDate = fractionInMillis(sDate);
                     timeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                 }
                 else
@@ -209,7 +209,7 @@ public class DataToString
                 if (eDate.contains("."))
                 {
                     Log.d("wwq", "ugly time format");
-                    eDate = eDate.replaceFirst("\\.(\\d*)", ".$1000").replaceFirst("\\.(\\d{3})\\d*", ".$1");
+                    eDate = fractionInMillis(eDate);
                     timeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                 }
                 else
@@ -466,6 +466,14 @@ public class DataToString
     }
 
     /**
+     * Cuts or pads the fraction of seconds after the first dot to three digits, milliseconds.
+     */
+    private static String fractionInMillis(String date)
+    {
+        return date.replaceFirst("\\.(\\d*)", ".$1000").replaceFirst("\\.(\\d{3})\\d*", ".$1");
+    }
+
+    /**
      * Tranform JS date in JAVA Date.
      *
      * @param JSDate
@@ -482,7 +490,7 @@ public class DataToString
         if (JSDate.contains("."))
         {
             Log.d("wwq", "ugly time format");
-            JSDate = JSDate.replaceFirst("\\.(\\d*)", ".$1000").replaceFirst("\\.(\\d{3})\\d*", ".$1");
+            JSDate = fractionInMillis(JSDate);
             timeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         }
         else

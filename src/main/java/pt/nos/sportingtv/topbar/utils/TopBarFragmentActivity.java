@@ -233,9 +233,7 @@ public abstract class TopBarFragmentActivity extends FragmentActivity implements
                     String query = searchText.getText().toString();
                     // The keyboard search action queries at once, without the delay or the loading
                     // overlay, and cancels a pending delayed search.
-                    if (dynamicFetchContentsHandler != null) {
-                        dynamicFetchContentsHandler.removeCallbacks(dynamicFetchContents);
-                    }
+                    dynamicFetchContentsHandler.removeCallbacks(dynamicFetchContents);
                     SEARCH_QUERY = query;
                     new SearchWrapper()
                             .search(query, "all", "Content,Content/Metadata", new Callback<Search>() {
