@@ -738,12 +738,18 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
     public void onMessageEvent(RefreshChannels event) {
         Log.d("PAZ", "VideoPlayChannels - RefreshChannels triggered");
         // The new list replaces the old one, and the channel at the same index is reloaded, or
-        // the last one when the new list is shorter.
+        // the last one when the new list is shorter. The old strip goes first, so that nothing
+        // matches a place in it against the new list. With no playable channel left nothing plays.
         channelLst = event.channels;
         playableChannels = ChannelsHelper.getPlayableChannels(channelLst);
-        CURRENT_AT = Math.min(CURRENT_AT, playableChannels.size() - 1);
-        refreshWithNewChannel(playableChannels.get(CURRENT_AT));
+        CURRENT_AT = Math.max(0, Math.min(CURRENT_AT, playableChannels.size() - 1));
         chn_lst.removeAllViews();
+        if (playableChannels.isEmpty()) {
+            releasePlayer();
+            showErrorScreen(null);
+            return;
+        }
+        refreshWithNewChannel(playableChannels.get(CURRENT_AT));
         new PoupulateChannelsListAsync().execute(playableChannels.get(CURRENT_AT).getAssetId());
     }
 

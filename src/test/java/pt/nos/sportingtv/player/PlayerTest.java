@@ -101,8 +101,14 @@ public class PlayerTest extends WithBackend {
         strip.getChildAt(2).performClick();
         TestSupport.idleUntil(() -> player.base_url.endsWith("/LIVE_ARQ/master.m3u8") && ready(player));
         List<Channel> all = ((AppInstance) player.getApplication()).getCurrentFilteredChannelList();
+        player.onMessageEvent(new RefreshChannels(new ArrayList<>(all.subList(1, 4))));
+        TestSupport.idleUntil(() -> strip.getChildCount() == 2 && ready(player));
+        assertEquals(View.VISIBLE, strip.getChildAt(1).findViewById(R.id.selector).getVisibility());
         player.onMessageEvent(new RefreshChannels(new ArrayList<>(all.subList(0, 2))));
         TestSupport.idleUntil(() -> player.base_url.endsWith("/LIVE_NEWS/master.m3u8") && strip.getChildCount() == 2);
+        player.onMessageEvent(new RefreshChannels(new ArrayList<>(all.subList(2, 3))));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.nosErrorScreen).getVisibility());
+        assertEquals(0, strip.getChildCount());
 
         // a channel outside the subscription shows its disclaimer and plays nothing
         Channel cine = all.get(2);

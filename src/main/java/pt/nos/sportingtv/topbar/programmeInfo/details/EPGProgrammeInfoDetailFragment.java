@@ -303,7 +303,7 @@ public class EPGProgrammeInfoDetailFragment extends BaseProgrammeInfoDetailFragm
                                 }
                             }
                         }
-                    } catch (Exception e) { Log.e("PAZ", String.valueOf(e));}
+                    } catch (Exception e) { android.util.Log.e("PAZ", "play failed", e);}
                 }
             }
         });
