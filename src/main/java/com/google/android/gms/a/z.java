@@ -1,5 +1,11 @@
 package com.google.android.gms.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
 import java.io.IOException;
 
 public interface z {
@@ -8,7 +14,7 @@ public interface z {
     * This holds a single repeated field, number 1, of z.d messages. It starts as z.d's shared
     * empty array.
     */
-   final class c extends ai {
+   final class c extends MessageNano {
       public z.d[] a;
 
       public c() {
@@ -20,21 +26,21 @@ public interface z {
       public z.c a() {
          // The reset value is z.d's shared empty array, not null.
          this.a = z.d.a();
-         this.A = -1;
+         this.cachedSize = -1;
          return this;
       }
 
-      public z.c a(ae input) throws IOException {
+      public z.c mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
          while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                case 0:
                   return this;
                case 10:
-                  // ak.b is passed the tag just read, and its result is used only as the number of
-                  // slots to add to the array.
-                  int count = ak.b(input, 10);
+                  // getRepeatedFieldArrayLength is passed the tag just read, and its result is used
+                  // only as the number of slots to add to the array.
+                  int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
 
                   int index;
                   if(this.a == null) {
@@ -51,61 +57,53 @@ public interface z {
                      System.arraycopy(this.a, 0, merged, 0, index);
                   }
 
-                  // All new elements except the last are read here, and input.a() after each one
+                  // All new elements except the last are read here, and readTag() after each one
                   // consumes the tag between neighbours. With 3 held and 2 new, merged has 5 slots
                   // and this loop fills only slot 3.
                   while(index < -1 + merged.length) {
                      merged[index] = new z.d();
-                     input.a(merged[index]);
-                     input.a();
+                     input.readMessage(merged[index]);
+                     input.readTag();
                      ++index;
                   }
 
                   // the last element is read without consuming a following tag
                   merged[index] = new z.d();
-                  input.a(merged[index]);
+                  input.readMessage(merged[index]);
                   this.a = merged;
                   break;
                default:
-                  if(!ak.a(input, tag)) {
+                  if(!WireFormatNano.parseUnknownField(input, tag)) {
                      return this;
                   }
             }
          }
       }
 
-      public void a(af output) throws IOException {
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
          // Both a null array and an empty array write nothing. The two states look the same once
-         // written, though equals still passes them as they are to ag.a.
+         // written, though equals still passes them as they are to InternalNano.equals.
          if(this.a != null && this.a.length > 0) {
             for(int index = 0; index < this.a.length; ++index) {
                z.d element = this.a[index];
                // Null entries are skipped, so an array containing nulls writes fewer elements than
                // its length.
                if(element != null) {
-                  output.a(1, element);
+                  output.writeMessage(1, element);
                }
             }
          }
 
-         super.a(output);
+         super.writeTo(output);
       }
 
-      /**
-       * This forwards to the typed parser, so a caller holding an ai gets the same merging
-       * behaviour.
-       */
-      public ai b(ae input) throws IOException {
-         return this.a(input);
-      }
-
-      protected int c() {
-         int size = super.c();
+      protected int computeSerializedSize() {
+         int size = super.computeSerializedSize();
          if(this.a != null && this.a.length > 0) {
             for(int index = 0; index < this.a.length; ++index) {
                z.d element = this.a[index];
                if(element != null) {
-                  size += af.b(1, element);
+                  size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                }
             }
          }
@@ -121,7 +119,7 @@ public interface z {
                equal = false;
             } else {
                z.c that = (z.c)obj;
-               if(!ag.a(this.a, that.a)) {
+               if(!InternalNano.equals(this.a, that.a)) {
                   equal = false;
                }
             }
@@ -133,7 +131,7 @@ public interface z {
       public int hashCode() {
          // The value starts at 527 (17*31) plus the class name's hash, so messages of different
          // classes with equal content tend to hash apart.
-         return 31 * (527 + this.getClass().getName().hashCode()) + ag.a(this.a);
+         return 31 * (527 + this.getClass().getName().hashCode()) + InternalNano.hashCode(this.a);
       }
    }
 
@@ -141,7 +139,7 @@ public interface z {
     * This has five optional fields numbered 1 to 5. Null means absent: a null field is not
     * written, adds no size, and equals only another null.
     */
-   final class e extends ai {
+   final class e extends MessageNano {
       private static volatile z.e[] f;
       public Long a;
       public String b;
@@ -158,13 +156,13 @@ public interface z {
       }
 
       /**
-       * This is double-checked creation. f is volatile and is rechecked under the lock ag.a, so
+       * This is double-checked creation. f is volatile and is rechecked under LAZY_INIT_LOCK, so
        * only one zero-length array is ever stored and every caller receives that same instance.
        * Being zero-length, it cannot hold anything written into it.
        */
       public static z.e[] a() {
          if(f == null) {
-            Object lock = ag.a;
+            Object lock = InternalNano.LAZY_INIT_LOCK;
             synchronized(lock) {
                if(f == null) {
                   f = new z.e[0];
@@ -181,90 +179,86 @@ public interface z {
          this.c = null;
          this.d = null;
          this.e = null;
-         this.A = -1;
+         this.cachedSize = -1;
          return this;
       }
 
-      public z.e a(ae input) throws IOException {
+      public z.e mergeFrom(CodedInputByteBufferNano input) throws IOException {
          while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                case 0:
                   return this;
                // Each tag is field number * 8 + wire type. 8 is field 1 varint, 18 and 26 are
                // fields 2 and 3 length-delimited, 32 is field 4 varint, and 45 is field 5 fixed
-               // 32-bit, the same numbers a(af) writes.
+               // 32-bit, the same numbers writeTo writes.
                case 8:
-                  this.a = input.d();
+                  this.a = input.readInt64();
                   break;
                case 18:
-                  this.b = input.g();
+                  this.b = input.readString();
                   break;
                case 26:
-                  this.c = input.g();
+                  this.c = input.readString();
                   break;
                case 32:
-                  this.d = input.d();
+                  this.d = input.readInt64();
                   break;
                case 45:
-                  this.e = input.c();
+                  this.e = input.readFloat();
                   break;
                default:
-                  if(!ak.a(input, tag)) {
+                  if(!WireFormatNano.parseUnknownField(input, tag)) {
                      return this;
                   }
             }
          }
       }
 
-      public void a(af output) throws IOException {
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
          if(this.a != null) {
-            output.a(1, this.a.longValue());
+            output.writeInt64(1, this.a.longValue());
          }
 
          if(this.b != null) {
-            output.a(2, this.b);
+            output.writeString(2, this.b);
          }
 
          if(this.c != null) {
-            output.a(3, this.c);
+            output.writeString(3, this.c);
          }
 
          if(this.d != null) {
-            output.a(4, this.d.longValue());
+            output.writeInt64(4, this.d.longValue());
          }
 
          if(this.e != null) {
-            output.a(5, this.e.floatValue());
+            output.writeFloat(5, this.e.floatValue());
          }
 
-         super.a(output);
+         super.writeTo(output);
       }
 
-      public ai b(ae input) throws IOException {
-         return this.a(input);
-      }
-
-      protected int c() {
-         int size = super.c();
+      protected int computeSerializedSize() {
+         int size = super.computeSerializedSize();
          if(this.a != null) {
-            size += af.b(1, this.a.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.a.longValue());
          }
 
          if(this.b != null) {
-            size += af.b(2, this.b);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.b);
          }
 
          if(this.c != null) {
-            size += af.b(3, this.c);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.c);
          }
 
          if(this.d != null) {
-            size += af.b(4, this.d.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.d.longValue());
          }
 
          if(this.e != null) {
-            size += af.b(5, this.e.floatValue());
+            size += CodedOutputByteBufferNano.computeFloatSize(5, this.e.floatValue());
          }
 
          return size;
@@ -340,7 +334,7 @@ public interface z {
     * This has a repeated z.b_2 field as field 1 plus optional fields 2 to 5. Null scalars are
     * absent, as in z.e.
     */
-   final class a_2 extends ai {
+   final class a_2 extends MessageNano {
       private static volatile z.a_2[] f;
       public z.b_2[] a;
       public String b;
@@ -354,7 +348,7 @@ public interface z {
 
       public static z.a_2[] a() {
          if(f == null) {
-            Object lock = ag.a;
+            Object lock = InternalNano.LAZY_INIT_LOCK;
             synchronized(lock) {
                if(f == null) {
                   f = new z.a_2[0];
@@ -373,20 +367,20 @@ public interface z {
          this.c = null;
          this.d = null;
          this.e = null;
-         this.A = -1;
+         this.cachedSize = -1;
          return this;
       }
 
-      public z.a_2 a(ae input) throws IOException {
+      public z.a_2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
          while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                case 0:
                   return this;
                // 10 is 1*8+2, field 1 length-delimited. Each b_2 element arrives under this same
                // tag.
                case 10:
-                  int count = ak.b(input, 10);
+                  int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
 
                   int index;
                   if(this.a == null) {
@@ -402,94 +396,90 @@ public interface z {
 
                   while(index < -1 + merged.length) {
                      merged[index] = new z.b_2();
-                     input.a(merged[index]);
-                     input.a();
+                     input.readMessage(merged[index]);
+                     input.readTag();
                      ++index;
                   }
 
                   merged[index] = new z.b_2();
-                  input.a(merged[index]);
+                  input.readMessage(merged[index]);
                   this.a = merged;
                   break;
                case 18:
-                  this.b = input.g();
+                  this.b = input.readString();
                   break;
                case 24:
-                  this.c = input.d();
+                  this.c = input.readInt64();
                   break;
                case 32:
-                  this.d = input.d();
+                  this.d = input.readInt64();
                   break;
                // 40 is 5*8+0, field 5 as a varint, kept as an Integer.
                case 40:
-                  this.e = input.e();
+                  this.e = input.readInt32();
                   break;
                default:
-                  if(!ak.a(input, tag)) {
+                  if(!WireFormatNano.parseUnknownField(input, tag)) {
                      return this;
                   }
             }
          }
       }
 
-      public void a(af output) throws IOException {
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
          if(this.a != null && this.a.length > 0) {
             for(int index = 0; index < this.a.length; ++index) {
                z.b_2 element = this.a[index];
                if(element != null) {
-                  output.a(1, element);
+                  output.writeMessage(1, element);
                }
             }
          }
 
          if(this.b != null) {
-            output.a(2, this.b);
+            output.writeString(2, this.b);
          }
 
          if(this.c != null) {
-            output.a(3, this.c.longValue());
+            output.writeInt64(3, this.c.longValue());
          }
 
          if(this.d != null) {
-            output.a(4, this.d.longValue());
+            output.writeInt64(4, this.d.longValue());
          }
 
          if(this.e != null) {
-            output.a(5, this.e.intValue());
+            output.writeInt32(5, this.e.intValue());
          }
 
-         super.a(output);
+         super.writeTo(output);
       }
 
-      public ai b(ae input) throws IOException {
-         return this.a(input);
-      }
-
-      protected int c() {
-         int size = super.c();
+      protected int computeSerializedSize() {
+         int size = super.computeSerializedSize();
          if(this.a != null && this.a.length > 0) {
             for(int index = 0; index < this.a.length; ++index) {
                z.b_2 element = this.a[index];
                if(element != null) {
-                  size += af.b(1, element);
+                  size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                }
             }
          }
 
          if(this.b != null) {
-            size += af.b(2, this.b);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.b);
          }
 
          if(this.c != null) {
-            size += af.b(3, this.c.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.c.longValue());
          }
 
          if(this.d != null) {
-            size += af.b(4, this.d.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.d.longValue());
          }
 
          if(this.e != null) {
-            size += af.b(5, this.e.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.e.intValue());
          }
 
          return size;
@@ -502,7 +492,7 @@ public interface z {
                equal = false;
             } else {
                z.a_2 that = (z.a_2)obj;
-               if(!ag.a(this.a, that.a)) {
+               if(!InternalNano.equals(this.a, that.a)) {
                   equal = false;
                } else {
                   if(this.b == null) {
@@ -544,7 +534,7 @@ public interface z {
       }
 
       public int hashCode() {
-         int result = 31 * (31 * (527 + this.getClass().getName().hashCode()) + ag.a(this.a));
+         int result = 31 * (31 * (527 + this.getClass().getName().hashCode()) + InternalNano.hashCode(this.a));
          result = 31 * (result + (this.b == null?0:this.b.hashCode()));
          result = 31 * (result + (this.c == null?0:this.c.hashCode()));
          result = 31 * (result + (this.d == null?0:this.d.hashCode()));
@@ -556,7 +546,7 @@ public interface z {
     * Fields here are numbered 1 to 28 with no 15 or 27. b and c are repeated message fields 2 and
     * 3, and all the others are optional scalars or strings where null means absent.
     */
-   final class d extends ai {
+   final class d extends MessageNano {
       private static volatile z.d[] B;
       public Integer a;
       public z.a_2[] b;
@@ -594,7 +584,7 @@ public interface z {
        */
       public static z.d[] a() {
          if(B == null) {
-            Object lock = ag.a;
+            Object lock = InternalNano.LAZY_INIT_LOCK;
             synchronized(lock) {
                if(B == null) {
                   B = new z.d[0];
@@ -636,7 +626,7 @@ public interface z {
          this.x = null;
          this.y = null;
          this.z_2 = null;
-         this.A = -1;
+         this.cachedSize = -1;
          return this;
       }
 
@@ -644,17 +634,17 @@ public interface z {
        * Parsing merges into the current state. Scalar fields are overwritten when their tag
        * appears again, and array fields are extended.
        */
-      public z.d a(ae input) throws IOException {
+      public z.d mergeFrom(CodedInputByteBufferNano input) throws IOException {
          while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                case 0:
                   return this;
                case 8:
-                  this.a = input.e();
+                  this.a = input.readInt32();
                   break;
                case 18:
-                  int groupCount = ak.b(input, 18);
+                  int groupCount = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
 
                   int groupIndex;
                   if(this.b == null) {
@@ -670,17 +660,17 @@ public interface z {
 
                   while(groupIndex < -1 + mergedGroups.length) {
                      mergedGroups[groupIndex] = new z.a_2();
-                     input.a(mergedGroups[groupIndex]);
-                     input.a();
+                     input.readMessage(mergedGroups[groupIndex]);
+                     input.readTag();
                      ++groupIndex;
                   }
 
                   mergedGroups[groupIndex] = new z.a_2();
-                  input.a(mergedGroups[groupIndex]);
+                  input.readMessage(mergedGroups[groupIndex]);
                   this.b = mergedGroups;
                   break;
                case 26:
-                  int eventCount = ak.b(input, 26);
+                  int eventCount = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
 
                   int eventIndex;
                   if(this.c == null) {
@@ -696,94 +686,95 @@ public interface z {
 
                   while(eventIndex < -1 + mergedEvents.length) {
                      mergedEvents[eventIndex] = new z.e();
-                     input.a(mergedEvents[eventIndex]);
-                     input.a();
+                     input.readMessage(mergedEvents[eventIndex]);
+                     input.readTag();
                      ++eventIndex;
                   }
 
                   mergedEvents[eventIndex] = new z.e();
-                  input.a(mergedEvents[eventIndex]);
+                  input.readMessage(mergedEvents[eventIndex]);
                   this.c = mergedEvents;
                   break;
                case 32:
-                  this.d = input.d();
+                  this.d = input.readInt64();
                   break;
                case 40:
-                  this.e_3 = input.d();
+                  this.e_3 = input.readInt64();
                   break;
                case 48:
-                  this.f = input.d();
+                  this.f = input.readInt64();
                   break;
                // Tag 56 is field 7 and fills h, while g comes from tag 208 (26*8), field 26.
                // Letter order and field numbers differ here, so the write and size code must keep
                // 7 for h and 26 for g.
                case 56:
-                  this.h = input.d();
+                  this.h = input.readInt64();
                   break;
                case 66:
-                  this.i = input.g();
+                  this.i = input.readString();
                   break;
                case 74:
-                  this.j = input.g();
+                  this.j = input.readString();
                   break;
                case 82:
-                  this.k = input.g();
+                  this.k = input.readString();
                   break;
                case 90:
-                  this.l = input.g();
+                  this.l = input.readString();
                   break;
                case 96:
-                  this.m = input.e();
+                  this.m = input.readInt32();
                   break;
                case 106:
-                  this.n = input.g();
+                  this.n = input.readString();
                   break;
                case 114:
-                  this.o = input.g();
+                  this.o = input.readString();
                   break;
                // Tag 130 is 16*8+2, field 16 as a length-delimited string. No case exists for
-               // field 15 or field 27, so those tags fall to ak.a like any other unlisted tag.
+               // field 15 or field 27, so those tags fall to parseUnknownField like any other
+               // unlisted tag.
                case 130:
-                  this.p = input.g();
+                  this.p = input.readString();
                   break;
                case 136:
-                  this.q = input.d();
+                  this.q = input.readInt64();
                   break;
                case 144:
-                  this.r = input.d();
+                  this.r = input.readInt64();
                   break;
                case 154:
-                  this.s = input.g();
+                  this.s = input.readString();
                   break;
                // 160 is 20*8 and 224 is 28*8, both varints read as Boolean.
                case 160:
-                  this.t = input.f();
+                  this.t = input.readBool();
                   break;
                case 170:
-                  this.u = input.g();
+                  this.u = input.readString();
                   break;
                case 176:
-                  this.v = input.d();
+                  this.v = input.readInt64();
                   break;
                case 184:
-                  this.w = input.e();
+                  this.w = input.readInt32();
                   break;
                case 194:
-                  this.x = input.g();
+                  this.x = input.readString();
                   break;
                case 202:
-                  this.y = input.g();
+                  this.y = input.readString();
                   break;
                case 208:
-                  this.g = input.d();
+                  this.g = input.readInt64();
                   break;
                case 224:
-                  this.z_2 = input.f();
+                  this.z_2 = input.readBool();
                   break;
                default:
-                  // Any tag not listed goes to ak.a. A false result ends parsing and returns this
-                  // message with whatever was read so far, without throwing.
-                  if(!ak.a(input, tag)) {
+                  // Any tag not listed goes to parseUnknownField. A false result ends parsing and
+                  // returns this message with whatever was read so far, without throwing.
+                  if(!WireFormatNano.parseUnknownField(input, tag)) {
                      return this;
                   }
             }
@@ -793,16 +784,16 @@ public interface z {
       /**
        * Output follows ascending field number, skipping null fields and null array elements.
        */
-      public void a(af output) throws IOException {
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
          if(this.a != null) {
-            output.a(1, this.a.intValue());
+            output.writeInt32(1, this.a.intValue());
          }
 
          if(this.b != null && this.b.length > 0) {
             for(int groupIndex = 0; groupIndex < this.b.length; ++groupIndex) {
                z.a_2 group = this.b[groupIndex];
                if(group != null) {
-                  output.a(2, group);
+                  output.writeMessage(2, group);
                }
             }
          }
@@ -811,128 +802,124 @@ public interface z {
             for(int eventIndex = 0; eventIndex < this.c.length; ++eventIndex) {
                z.e event = this.c[eventIndex];
                if(event != null) {
-                  output.a(3, event);
+                  output.writeMessage(3, event);
                }
             }
          }
 
          if(this.d != null) {
-            output.a(4, this.d.longValue());
+            output.writeInt64(4, this.d.longValue());
          }
 
          if(this.e_3 != null) {
-            output.a(5, this.e_3.longValue());
+            output.writeInt64(5, this.e_3.longValue());
          }
 
          if(this.f != null) {
-            output.a(6, this.f.longValue());
+            output.writeInt64(6, this.f.longValue());
          }
 
          if(this.h != null) {
-            output.a(7, this.h.longValue());
+            output.writeInt64(7, this.h.longValue());
          }
 
          if(this.i != null) {
-            output.a(8, this.i);
+            output.writeString(8, this.i);
          }
 
          if(this.j != null) {
-            output.a(9, this.j);
+            output.writeString(9, this.j);
          }
 
          if(this.k != null) {
-            output.a(10, this.k);
+            output.writeString(10, this.k);
          }
 
          if(this.l != null) {
-            output.a(11, this.l);
+            output.writeString(11, this.l);
          }
 
          if(this.m != null) {
-            output.a(12, this.m.intValue());
+            output.writeInt32(12, this.m.intValue());
          }
 
          if(this.n != null) {
-            output.a(13, this.n);
+            output.writeString(13, this.n);
          }
 
          if(this.o != null) {
-            output.a(14, this.o);
+            output.writeString(14, this.o);
          }
 
          if(this.p != null) {
-            output.a(16, this.p);
+            output.writeString(16, this.p);
          }
 
          if(this.q != null) {
-            output.a(17, this.q.longValue());
+            output.writeInt64(17, this.q.longValue());
          }
 
          if(this.r != null) {
-            output.a(18, this.r.longValue());
+            output.writeInt64(18, this.r.longValue());
          }
 
          if(this.s != null) {
-            output.a(19, this.s);
+            output.writeString(19, this.s);
          }
 
          if(this.t != null) {
-            output.a(20, this.t.booleanValue());
+            output.writeBool(20, this.t.booleanValue());
          }
 
          if(this.u != null) {
-            output.a(21, this.u);
+            output.writeString(21, this.u);
          }
 
          if(this.v != null) {
-            output.a(22, this.v.longValue());
+            output.writeInt64(22, this.v.longValue());
          }
 
          if(this.w != null) {
-            output.a(23, this.w.intValue());
+            output.writeInt32(23, this.w.intValue());
          }
 
          if(this.x != null) {
-            output.a(24, this.x);
+            output.writeString(24, this.x);
          }
 
          if(this.y != null) {
-            output.a(25, this.y);
+            output.writeString(25, this.y);
          }
 
          // Fields are written in ascending field number, which puts g (26) after y (25) even
          // though the parser and equals handle it near f.
          if(this.g != null) {
-            output.a(26, this.g.longValue());
+            output.writeInt64(26, this.g.longValue());
          }
 
          if(this.z_2 != null) {
-            output.a(28, this.z_2.booleanValue());
+            output.writeBool(28, this.z_2.booleanValue());
          }
 
-         super.a(output);
-      }
-
-      public ai b(ae input) throws IOException {
-         return this.a(input);
+         super.writeTo(output);
       }
 
       /**
-       * This must skip exactly the nulls and null elements that a(af) skips and use the same field
-       * numbers, because the sum is meant to match what a(af) writes. A field added to one method
-       * has to be added to the other.
+       * This must skip exactly the nulls and null elements that writeTo skips and use the same
+       * field numbers, because the sum is meant to match what writeTo writes. A field added to one
+       * method has to be added to the other.
        */
-      protected int c() {
-         int size = super.c();
+      protected int computeSerializedSize() {
+         int size = super.computeSerializedSize();
          if(this.a != null) {
-            size += af.b(1, this.a.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
          }
 
          if(this.b != null && this.b.length > 0) {
             for(int groupIndex = 0; groupIndex < this.b.length; ++groupIndex) {
                z.a_2 group = this.b[groupIndex];
                if(group != null) {
-                  size += af.b(2, group);
+                  size += CodedOutputByteBufferNano.computeMessageSize(2, group);
                }
             }
          }
@@ -941,101 +928,101 @@ public interface z {
             for(int eventIndex = 0; eventIndex < this.c.length; ++eventIndex) {
                z.e event = this.c[eventIndex];
                if(event != null) {
-                  size += af.b(3, event);
+                  size += CodedOutputByteBufferNano.computeMessageSize(3, event);
                }
             }
          }
 
          if(this.d != null) {
-            size += af.b(4, this.d.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.d.longValue());
          }
 
          if(this.e_3 != null) {
-            size += af.b(5, this.e_3.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.e_3.longValue());
          }
 
          if(this.f != null) {
-            size += af.b(6, this.f.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(6, this.f.longValue());
          }
 
          if(this.h != null) {
-            size += af.b(7, this.h.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(7, this.h.longValue());
          }
 
          if(this.i != null) {
-            size += af.b(8, this.i);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.i);
          }
 
          if(this.j != null) {
-            size += af.b(9, this.j);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.j);
          }
 
          if(this.k != null) {
-            size += af.b(10, this.k);
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.k);
          }
 
          if(this.l != null) {
-            size += af.b(11, this.l);
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.l);
          }
 
          if(this.m != null) {
-            size += af.b(12, this.m.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(12, this.m.intValue());
          }
 
          if(this.n != null) {
-            size += af.b(13, this.n);
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.n);
          }
 
          if(this.o != null) {
-            size += af.b(14, this.o);
+            size += CodedOutputByteBufferNano.computeStringSize(14, this.o);
          }
 
          if(this.p != null) {
-            size += af.b(16, this.p);
+            size += CodedOutputByteBufferNano.computeStringSize(16, this.p);
          }
 
          if(this.q != null) {
-            size += af.b(17, this.q.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(17, this.q.longValue());
          }
 
          if(this.r != null) {
-            size += af.b(18, this.r.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(18, this.r.longValue());
          }
 
          if(this.s != null) {
-            size += af.b(19, this.s);
+            size += CodedOutputByteBufferNano.computeStringSize(19, this.s);
          }
 
          if(this.t != null) {
-            size += af.b(20, this.t.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(20, this.t.booleanValue());
          }
 
          if(this.u != null) {
-            size += af.b(21, this.u);
+            size += CodedOutputByteBufferNano.computeStringSize(21, this.u);
          }
 
          if(this.v != null) {
-            size += af.b(22, this.v.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(22, this.v.longValue());
          }
 
          if(this.w != null) {
-            size += af.b(23, this.w.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(23, this.w.intValue());
          }
 
          if(this.x != null) {
-            size += af.b(24, this.x);
+            size += CodedOutputByteBufferNano.computeStringSize(24, this.x);
          }
 
          if(this.y != null) {
-            size += af.b(25, this.y);
+            size += CodedOutputByteBufferNano.computeStringSize(25, this.y);
          }
 
          if(this.g != null) {
-            size += af.b(26, this.g.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(26, this.g.longValue());
          }
 
          if(this.z_2 != null) {
-            size += af.b(28, this.z_2.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(28, this.z_2.booleanValue());
          }
 
          return size;
@@ -1058,9 +1045,9 @@ public interface z {
 
                // The arrays are compared before the scalar fields after a. A mismatch in b or c
                // skips every later check.
-               if(!ag.a(this.b, that.b)) {
+               if(!InternalNano.equals(this.b, that.b)) {
                   equal = false;
-               } else if(!ag.a(this.c, that.c)) {
+               } else if(!InternalNano.equals(this.c, that.c)) {
                   equal = false;
                } else {
                   if(this.d == null) {
@@ -1259,7 +1246,7 @@ public interface z {
          int result = 31 * (527 + this.getClass().getName().hashCode());
          // This folds a, b and c in one expression. Each step multiplies the running value by 31
          // and adds the next field's hash, with wrap-around on int overflow.
-         result = 31 * (31 * (31 * (result + (this.a == null?0:this.a.hashCode())) + ag.a(this.b)) + ag.a(this.c));
+         result = 31 * (31 * (31 * (result + (this.a == null?0:this.a.hashCode())) + InternalNano.hashCode(this.b)) + InternalNano.hashCode(this.c));
          result = 31 * (result + (this.d == null?0:this.d.hashCode()));
          result = 31 * (result + (this.e_3 == null?0:this.e_3.hashCode()));
          result = 31 * (result + (this.f == null?0:this.f.hashCode()));
@@ -1291,7 +1278,7 @@ public interface z {
    /**
     * This has four optional fields: two strings (1, 2), a long (3) and a float (4).
     */
-   final class b_2 extends ai {
+   final class b_2 extends MessageNano {
       private static volatile z.b_2[] e;
       public String a;
       public String b;
@@ -1304,7 +1291,7 @@ public interface z {
 
       public static z.b_2[] a() {
          if(e == null) {
-            Object lock = ag.a;
+            Object lock = InternalNano.LAZY_INIT_LOCK;
             synchronized(lock) {
                if(e == null) {
                   e = new z.b_2[0];
@@ -1320,77 +1307,73 @@ public interface z {
          this.b = null;
          this.c = null;
          this.d = null;
-         this.A = -1;
+         this.cachedSize = -1;
          return this;
       }
 
-      public z.b_2 a(ae input) throws IOException {
+      public z.b_2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
          while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                case 0:
                   return this;
                case 10:
-                  this.a = input.g();
+                  this.a = input.readString();
                   break;
                case 18:
-                  this.b = input.g();
+                  this.b = input.readString();
                   break;
                case 24:
-                  this.c = input.d();
+                  this.c = input.readInt64();
                   break;
                // 37 is 4*8+5: field 4 as a fixed 32-bit float.
                case 37:
-                  this.d = input.c();
+                  this.d = input.readFloat();
                   break;
                default:
-                  if(!ak.a(input, tag)) {
+                  if(!WireFormatNano.parseUnknownField(input, tag)) {
                      return this;
                   }
             }
          }
       }
 
-      public void a(af output) throws IOException {
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
          if(this.a != null) {
-            output.a(1, this.a);
+            output.writeString(1, this.a);
          }
 
          if(this.b != null) {
-            output.a(2, this.b);
+            output.writeString(2, this.b);
          }
 
          if(this.c != null) {
-            output.a(3, this.c.longValue());
+            output.writeInt64(3, this.c.longValue());
          }
 
          if(this.d != null) {
-            output.a(4, this.d.floatValue());
+            output.writeFloat(4, this.d.floatValue());
          }
 
-         super.a(output);
+         super.writeTo(output);
       }
 
-      public ai b(ae input) throws IOException {
-         return this.a(input);
-      }
-
-      protected int c() {
-         int size = super.c();
+      protected int computeSerializedSize() {
+         int size = super.computeSerializedSize();
          if(this.a != null) {
-            size += af.b(1, this.a);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.a);
          }
 
          if(this.b != null) {
-            size += af.b(2, this.b);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.b);
          }
 
          if(this.c != null) {
-            size += af.b(3, this.c.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.c.longValue());
          }
 
          if(this.d != null) {
-            size += af.b(4, this.d.floatValue());
+            size += CodedOutputByteBufferNano.computeFloatSize(4, this.d.floatValue());
          }
 
          return size;

@@ -3,13 +3,17 @@ package com.google.android.gms.a;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+
 import org.junit.Test;
 
 public class ZTest {
 
-    private static byte[] write(ai message) throws Exception {
-        byte[] bytes = new byte[message.e()];
-        message.a(af.a(bytes));
+    private static byte[] write(MessageNano message) throws Exception {
+        byte[] bytes = new byte[message.getSerializedSize()];
+        message.writeTo(CodedOutputByteBufferNano.newInstance(bytes));
         return bytes;
     }
 
@@ -49,7 +53,7 @@ public class ZTest {
     public void everyMessageKindReadsBackEqual() throws Exception {
         z.c written = batch();
         z.c read = new z.c();
-        read.b(ae.a(write(written)));
+        read.mergeFrom(CodedInputByteBufferNano.newInstance(write(written)));
         assertNotSame(written.a[0], read.a[0]);
         assertEquals(written, read);
         assertEquals(written.hashCode(), read.hashCode());
@@ -61,7 +65,7 @@ public class ZTest {
         held.i = "held";
         z.c target = new z.c();
         target.a = new z.d[]{held};
-        target.a(ae.a(write(batch())));
+        target.mergeFrom(CodedInputByteBufferNano.newInstance(write(batch())));
         z.d[] expected = batch().a;
         assertEquals(3, target.a.length);
         assertEquals(held, target.a[0]);
