@@ -32,6 +32,8 @@ import java.util.List;
 
 import javax.net.ssl.SSLContext;
 
+import org.json.JSONObject;
+
 import pt.nos.sportingtv.services.channels.entities.Channel;
 import pt.nos.sportingtv.services.generic.GenericWrapper;
 import pt.nos.sportingtv.services.generic.entities.Bootstrap;
@@ -213,7 +215,7 @@ public class AppInstance extends Application {
                 }
                 in.close();
 
-                org.json.JSONObject json = new org.json.JSONObject(response.toString());
+                JSONObject json = new JSONObject(response.toString());
 
                 String _access_token = json.getString("access_token");
                 String refresh_token = json.getString("refresh_token");

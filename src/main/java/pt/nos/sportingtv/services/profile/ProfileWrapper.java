@@ -2,6 +2,7 @@ package pt.nos.sportingtv.services.profile;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.logging.HttpLoggingInterceptor;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class ProfileWrapper {
     public ProfileWrapper() {
         Gson gson = new GsonBuilder().create();
         TokenAuthenticator tokenAuthenticator = new TokenAuthenticator();
-        com.squareup.okhttp.OkHttpClient okHttpClient;
+        OkHttpClient okHttpClient;
         okHttpClient = OkHttpUtils.getHttpTls12Client();
         // The authenticator runs when a request gets an auth challenge, so calls below can pass
         // the current token without checking expiry.
