@@ -136,12 +136,9 @@ public class ContentsWrapper {
         call.enqueue(callback);
     }
 
-    /**
-     * The parameter is passed as a content id even though it is named nodeItemId.
-     */
-    public void getDetail(String nodeItemId, Callback<Content> callback) {
+    public void getDetail(String contentId, Callback<Content> callback) {
         Bootstrap bootstrap = StaticClass.getMyBootstrap();
-        Call<Content> call = apiService.getDetail(nodeItemId, bootstrap.getAppClientId(), StaticClass.get_access_token());
+        Call<Content> call = apiService.getDetail(contentId, bootstrap.getAppClientId(), StaticClass.get_access_token());
         call.enqueue(callback);
     }
 

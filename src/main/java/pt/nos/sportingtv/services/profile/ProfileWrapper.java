@@ -75,10 +75,9 @@ public class ProfileWrapper {
     }
 
     /**
-     * The first argument fills the profileId path segment; the code is sent as a one-entry JSON
-     * object under key "Code".
+     * The code is sent as a one-entry JSON object under key "Code".
      */
-    public void activateProfile(String activationCode, String deviceId, String code, Callback<Void> callback) {
+    public void activateProfile(String profileId, String deviceId, String code, Callback<Void> callback) {
 
         // The bootstrap and token are read on every call, so a refreshed token is picked up
         // without rebuilding the wrapper.
@@ -86,7 +85,7 @@ public class ProfileWrapper {
         HashMap<String, String> codeMap = new HashMap<>();
         codeMap.put("Code", code);
 
-        apiService.activateProfile(activationCode, deviceId, codeMap, bootstrap.getAppClientId(), StaticClass.get_access_token()).enqueue(callback);
+        apiService.activateProfile(profileId, deviceId, codeMap, bootstrap.getAppClientId(), StaticClass.get_access_token()).enqueue(callback);
     }
 
     public void createProfile(ProfileCreate profile, Callback<Profile> callback) {
