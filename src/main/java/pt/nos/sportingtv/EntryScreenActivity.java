@@ -174,7 +174,7 @@ public class EntryScreenActivity extends TabActivity implements View.OnClickList
         TextView indicatorTextTextView = (TextView) view.findViewById(R.id.tabText);
         // The theme-aware getColorStateList overload exists from API 23; older devices use the
         // deprecated one.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             indicatorTextTextView.setTextColor(this.getResources().getColorStateList(indicatorColor, context.getTheme()));
         } else {
             indicatorTextTextView.setTextColor(this.getResources().getColorStateList(indicatorColor));
