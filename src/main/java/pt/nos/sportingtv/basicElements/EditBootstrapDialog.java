@@ -18,7 +18,7 @@ import pt.nos.sportingtv.utils.Constants;
  * Lets the bootstrap URL be typed in and stored in the default shared preferences. It is opened
  * from NoConnectionDialog.
  */
-public class EditBootstrapDialog extends Dialog implements android.view.View.OnClickListener {
+public class EditBootstrapDialog extends Dialog implements View.OnClickListener {
 
 	private final Context context;
 	private NosButton confirm;

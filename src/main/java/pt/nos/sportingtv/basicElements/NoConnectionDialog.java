@@ -16,7 +16,7 @@ import pt.nos.sportingtv.basicElements.interfaces.OnDialogActionListener;
  * A retry/cancel dialog for lost connectivity. Tapping the title repeatedly opens the bootstrap
  * URL editor.
  */
-public class NoConnectionDialog extends Dialog implements android.view.View.OnClickListener {
+public class NoConnectionDialog extends Dialog implements View.OnClickListener {
 
     private final Context context;
     private String mainTitleText, subTitleText;
@@ -73,7 +73,7 @@ public class NoConnectionDialog extends Dialog implements android.view.View.OnCl
         // The texts must be set before show(), because they are copied only when the dialog is
         // created.
         mainTitle.setText(mainTitleText);
-        mainTitle.setOnClickListener(new android.view.View.OnClickListener() {
+        mainTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 synchronized (ob) {

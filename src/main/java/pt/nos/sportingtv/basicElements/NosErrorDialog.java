@@ -15,7 +15,7 @@ import pt.nos.sportingtv.basicElements.interfaces.OnBasicDialogActionListener;
  * An error dialog with a single OK button. Any unset title or message falls back to the default
  * strings.
  */
-public class NosErrorDialog extends Dialog implements android.view.View.OnClickListener {
+public class NosErrorDialog extends Dialog implements View.OnClickListener {
 
     private final Context context;
     private String mainTitleText, nosErrorDialogText, nosErrorDialogErrorCodeText;
