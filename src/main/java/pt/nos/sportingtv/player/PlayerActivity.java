@@ -1426,7 +1426,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
             // Bitrate selection is only offered for video renderers (type 2)
             if (trackType == 2) {
                 //Make bit rate available
-                exo_bitrate_btn.setVisibility(android.view.View.VISIBLE);
+                exo_bitrate_btn.setVisibility(View.VISIBLE);
                 exo_bitrate_btn.setOnClickListener(this);
             }
 
@@ -1662,7 +1662,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
 
         ((AppInstance) getApplication()).stbManager().currentSSID();
         final Dialog dialog = new Dialog(PlayerActivity.this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_nos);
 
