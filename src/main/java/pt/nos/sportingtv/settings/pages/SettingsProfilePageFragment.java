@@ -84,7 +84,7 @@ public class SettingsProfilePageFragment extends BaseProgrammeInfoFragment {
             }
             //-----
             if(url != null && url.length() > 0)
-                startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 
