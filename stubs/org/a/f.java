@@ -1,6 +1,7 @@
 // Stand-in for org.json's XML converter (obfuscated name of the app's bundled copy): turns XML text into Android's org.json objects.
 package org.a;
 
+import java.io.IOException;
 import java.io.StringReader;
 
 import org.json.JSONArray;
@@ -30,13 +31,13 @@ public class f {
                 }
             }
             return result;
-        } catch (XmlPullParserException | java.io.IOException e) {
+        } catch (XmlPullParserException | IOException e) {
             throw new JSONException("Malformed XML: " + e.getMessage());
         }
     }
 
     /** Reads the element the parser is at, up to and including its end tag. */
-    private static Object element(XmlPullParser parser) throws XmlPullParserException, java.io.IOException, JSONException {
+    private static Object element(XmlPullParser parser) throws XmlPullParserException, IOException, JSONException {
         JSONObject object = new JSONObject();
         for (int i = 0; i < parser.getAttributeCount(); i++) {
             accumulate(object, parser.getAttributeName(i), parser.getAttributeValue(i));
