@@ -16,7 +16,6 @@ import pt.nos.sportingtv.R;
 import pt.nos.sportingtv.StaticClass;
 import pt.nos.sportingtv.basicElements.NosTextView;
 import pt.nos.sportingtv.services.channels.entities.Channel;
-import pt.nos.sportingtv.services.channels.entities.Image;
 import pt.nos.sportingtv.utils.Mage;
 
 /**
@@ -76,7 +75,7 @@ public class SettingsFavChannelsGridAdapter extends BaseAdapter {
 
         //-----
         String url = Mage.getUrl(StaticClass.getMyBootstrap().getService("mage").getUrl(),
-                StaticClass.getMyBootstrap().getAppClientId(), ((Image) channel.getImages().get(0)).getUrl());
+                StaticClass.getMyBootstrap().getAppClientId(), channel.getImages().get(0).getUrl());
         // Clears the recycled logo before the new load starts.
         holder.logoImageView.setImageResource(android.R.color.transparent);
         // The name stays visible as a text fallback unless the logo loads; on error nothing
