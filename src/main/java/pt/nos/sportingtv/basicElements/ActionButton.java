@@ -73,7 +73,7 @@ public class ActionButton extends LinearLayout {
         actionButtonContainer = (LinearLayout)  view.findViewById(R.id.actionButtonContainer);
         actionImage = (ImageView)view.findViewById(R.id.actionImage);
         actionText = (NosTextView) view.findViewById(R.id.actionText);
-        actionButtonBaseContainer = (LinearLayout) view.findViewById(R.id.actionButtonBaseContainer);;
+        actionButtonBaseContainer = (LinearLayout) view.findViewById(R.id.actionButtonBaseContainer);
     }
 
     @Override

@@ -1514,7 +1514,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
         // Bookmarks only non-live items, where the duration label is not GONE, and never trailers.
         // The position is truncated to whole seconds: 125,900 ms gives 125.
         if ((exo_live_duration_view == null || exo_duration_view.getVisibility() != View.GONE) && !trailer && player != null) {
-            bookmarkContent(safeLongToInt(( player.h()  )/1000));
+            bookmarkContent(safeLongToInt(player.h() / 1000));
         }
 
     }

@@ -134,7 +134,7 @@ public class CardItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void updateCategory(final RecyclerView.ViewHolder v, final NodeItem item) {
 
-       float aspectRatio = (VOD_COVER_RATIO);
+       float aspectRatio = VOD_COVER_RATIO;
        // Example: width 172, spacing 10 gives (int)((255.0 - 10) / 2) = 122 px.
        int imageHeight = (int)(((itemsWidth/aspectRatio) - itemsSpacing)/2);
 
