@@ -133,7 +133,7 @@ public class CardCatalogLayout extends RelativeLayout implements CardHolderInter
         catalogLayoutManager = new StaggeredGridLayoutManager(nCategoryColumns, StaggeredGridLayoutManager.VERTICAL);
         catalogRecycleView.setLayoutManager(catalogLayoutManager);
 
-        // The numeric argument selects the adapter's card type
+        // Where given, the view holder argument forces one card type on every item
         switch (catalogType) {
             case CARD_CATALOG_MULTICONTENT:
                 catalogItemAdapter = new CardItemAdapter(context,
@@ -146,7 +146,7 @@ public class CardCatalogLayout extends RelativeLayout implements CardHolderInter
             case CARD_CATALOG_RECORDINGS:
                 catalogItemAdapter = new CardItemAdapter(context,
                         nodeItems,
-                        4,
+                        CardItemAdapter.VIEW_HOLDER_RECORDING,
                         cardWidth,
                         categorySpacer,
                         this);
@@ -155,7 +155,7 @@ public class CardCatalogLayout extends RelativeLayout implements CardHolderInter
             case CARD_CATALOG_RECORDING_EPISODES:
                 catalogItemAdapter = new CardItemAdapter(context,
                         nodeItems,
-                        5,
+                        CardItemAdapter.VIEW_HOLDER_RECORDING_EPISODE,
                         cardWidth,
                         categorySpacer,
                         this);
