@@ -35,7 +35,7 @@ public class TimeProgressBar extends View {
         final int version = Build.VERSION.SDK_INT;
         // From API 23 the color comes through the support helper; older versions use the Resources
         // lookup.
-        if (version >= 23) {
+        if (version >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, id);
         } else {
             return context.getResources().getColor(id);
