@@ -650,11 +650,11 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
      * Measures the text in upper case with the bold font, matching a selected entry, which has
      * setAllCaps(true). The typeface asset is loaded again on every call.
      */
-    private int getSelectedTextWidth(String text, float v) {
+    private int getSelectedTextWidth(String text, float textSize) {
         Paint textPaint = new Paint();
-        textPaint.setTextSize(v);
-        Typeface plain = Typeface.createFromAsset(getAssets(), "AzoSans-Bold.otf");
-        textPaint.setTypeface(plain);
+        textPaint.setTextSize(textSize);
+        Typeface bold = Typeface.createFromAsset(getAssets(), "AzoSans-Bold.otf");
+        textPaint.setTypeface(bold);
         textPaint.setColor(Color.WHITE);
         textPaint.setStyle(Paint.Style.FILL);
         Rect textRect = new Rect();
@@ -914,15 +914,15 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
         for (int i = 0; i < chn_lst.getChildCount(); i++) {
             View v = chn_lst.getChildAt(i);
             NosTextView tv = (NosTextView) v.findViewById(R.id.text);
-            View v1 = v.findViewById(R.id.selector);
+            View selector = v.findViewById(R.id.selector);
 
             if (v.getTag().toString().equalsIgnoreCase(assetId)) {
                 tv.setTextColor(Color.WHITE);
                 tv.setAllCaps(true);
                 if (tv.getMeasuredWidth() != 0) {
-                    ViewGroup.LayoutParams layoutParams = v1.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = selector.getLayoutParams();
                     layoutParams.width = getSelectedTextWidth(tv.getText().toString(), tv.getTextSize());
-                    v1.setLayoutParams(layoutParams);
+                    selector.setLayoutParams(layoutParams);
 //Find center to make it smooth
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -932,12 +932,12 @@ public class PlayerActivity extends Activity implements View.OnClickListener, e_
                     // to 1200 - 540 + 200 = 860.
                     m_scroll_v.scrollTo((int) (v.getX() - width / 2 + layoutParams.width), 0);
                 }
-                v1.setVisibility(View.VISIBLE);
+                selector.setVisibility(View.VISIBLE);
                 requestChannelEpg(playableChannels.get(i), i, false);
             } else {
                 tv.setTextColor(0xFF666666);
                 tv.setAllCaps(false);
-                v1.setVisibility(View.GONE);
+                selector.setVisibility(View.GONE);
             }
         }
     }
