@@ -41,12 +41,12 @@ public class Mage {
     /**
      * This variant requests JPEG resized to width×height, keeping the aspect ratio.
      */
-    public static String getUrl(String profile, String cid, String sourceUri, int with, int height) {
+    public static String getUrl(String profile, String cid, String sourceUri, int width, int height) {
         String completePath = null;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && profile.contains("https:")){
             profile = profile.replace("https:","http:");
         }
-        String resizeJSON = String.format(RESIZE_MAGE, with, height);
+        String resizeJSON = String.format(RESIZE_MAGE, width, height);
         try {
             completePath = profile + String.format(JPG_MAGE_COVER_RESIZE, URLEncoder.encode(sourceUri, "utf-8"), cid) + URLEncoder.encode(resizeJSON, "utf-8");
         } catch (UnsupportedEncodingException e) {
@@ -58,12 +58,12 @@ public class Mage {
     /**
      * This variant does the same as the JPEG resize but requests PNG.
      */
-    public static String getUrlIcons(String profile, String cid, String sourceUri, int with, int height) {
+    public static String getUrlIcons(String profile, String cid, String sourceUri, int width, int height) {
         String completePath = null;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && profile.contains("https:")){
             profile = profile.replace("https:","http:");
         }
-        String resizeJSON = String.format(RESIZE_MAGE, with, height);
+        String resizeJSON = String.format(RESIZE_MAGE, width, height);
         try {
             completePath = profile + String.format(PNG_MAGE_VOD_COVER_RESIZE, URLEncoder.encode(sourceUri, "utf-8"), cid) + URLEncoder.encode(resizeJSON, "utf-8");
         } catch (UnsupportedEncodingException e) {
