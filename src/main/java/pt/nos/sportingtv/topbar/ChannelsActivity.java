@@ -36,7 +36,6 @@ import pt.nos.sportingtv.events.RefreshChannels;
 import pt.nos.sportingtv.player.PlayerActivity;
 import pt.nos.sportingtv.services.channels.ChannelsWrapper;
 import pt.nos.sportingtv.services.channels.entities.Channel;
-import pt.nos.sportingtv.services.channels.entities.Image;
 import pt.nos.sportingtv.settings.SettingsActivity;
 import pt.nos.sportingtv.topbar.channels.ChannelsCalendarFragment;
 import pt.nos.sportingtv.topbar.channels.ChannelsChannelsFragment;
@@ -144,7 +143,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
         calendarFrag.setArguments(args);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, calendarFrag);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 
@@ -164,7 +163,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
             } else {
                 fragmentTransaction.add(R.id.fragment_container, channelsFrag);
             }
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
 
             fragmentTransaction.commit();
         }
@@ -193,7 +192,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
             fragment.setId(channel.getServiceId(), channel.getAssetId(), channel.getChannelId());
             fragment.setActivityGlue(this);
             fragment.setOnTopBarMoveListener(this, topBarHeight);
-            fragment.setImageUrl(((Image) channel.getImages().get(0)).getUrl());
+            fragment.setImageUrl(channel.getImages().get(0).getUrl());
             fragments[fracIndex] = fragment;
             fracIndex++;
         }
@@ -496,7 +495,7 @@ public class ChannelsActivity extends TopBarFragmentActivity implements Channels
             fragment.setId(channel.getServiceId(), channel.getAssetId(), channel.getChannelId());
             fragment.setActivityGlue(this);
             fragment.setOnTopBarMoveListener(this, topBarHeight);
-            fragment.setImageUrl(((Image) channel.getImages().get(0)).getUrl());
+            fragment.setImageUrl(channel.getImages().get(0).getUrl());
             fragments[fracIndex] = fragment;
             fracIndex++;
         }

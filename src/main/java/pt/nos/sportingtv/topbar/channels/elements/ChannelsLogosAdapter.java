@@ -20,7 +20,6 @@ import pt.nos.sportingtv.R;
 import pt.nos.sportingtv.StaticClass;
 import pt.nos.sportingtv.basicElements.NosTextView;
 import pt.nos.sportingtv.services.channels.entities.Channel;
-import pt.nos.sportingtv.services.channels.entities.Image;
 import pt.nos.sportingtv.topbar.ChannelsActivity;
 import pt.nos.sportingtv.utils.Mage;
 
@@ -122,7 +121,7 @@ public class ChannelsLogosAdapter extends BaseAdapter {
 		this.width = width;
 
 		// Height keeps a 1.6 width to height ratio and is truncated; a width of 112 gives 70.
-		this.height = Double.valueOf((double) width / (double) 1.60).intValue();
+		this.height = (int) (width / 1.60);
 	}
 
 	@Override
@@ -168,8 +167,7 @@ public class ChannelsLogosAdapter extends BaseAdapter {
 			// The name is shown until the logo loads, because a recycled row may still have it
 			// hidden from a previous load.
 			holder.logoName1.setVisibility(View.VISIBLE);
-			String mageUrl = Mage.getUrl(StaticClass.getMyBootstrap().getService("mage").getUrl(), StaticClass.getMyBootstrap().getAppClientId(), ((Image) chn.getImages().get(0))
-					.getUrl());
+			String mageUrl = Mage.getUrl(StaticClass.getMyBootstrap().getService("mage").getUrl(), StaticClass.getMyBootstrap().getAppClientId(), chn.getImages().get(0).getUrl());
 			Picasso.with(mctx).load(mageUrl).into(holder.logo1, new Callback() {
 				@Override
 				public void onError() {
@@ -196,7 +194,7 @@ public class ChannelsLogosAdapter extends BaseAdapter {
 				holder.title2.setText((chn.getPersonalSettings().isIsPlaybackEnabled() ? "Disponível" : " "));
 				holder.logoName2.setText(chn.getName());
 				holder.logoName2.setVisibility(View.VISIBLE);
-				mageUrl = Mage.getUrl(StaticClass.getMyBootstrap().getService("mage").getUrl(), StaticClass.getMyBootstrap().getAppClientId(), ((Image) chn.getImages().get(0)).getUrl());
+				mageUrl = Mage.getUrl(StaticClass.getMyBootstrap().getService("mage").getUrl(), StaticClass.getMyBootstrap().getAppClientId(), chn.getImages().get(0).getUrl());
 				Picasso.with(mctx).load(mageUrl).into(holder.logo2, new Callback() {
 					@Override
 					public void onError() {
@@ -215,8 +213,7 @@ public class ChannelsLogosAdapter extends BaseAdapter {
 					holder.title3.setText((chn.getPersonalSettings().isIsPlaybackEnabled() ? "Disponível" : " "));
 					holder.logoName3.setText(chn.getName());
 					holder.logoName3.setVisibility(View.VISIBLE);
-					mageUrl = Mage.getUrl(StaticClass.getMyBootstrap().getService("mage").getUrl(), StaticClass.getMyBootstrap().getAppClientId(), ((Image) chn.getImages().get(0))
-							.getUrl());
+					mageUrl = Mage.getUrl(StaticClass.getMyBootstrap().getService("mage").getUrl(), StaticClass.getMyBootstrap().getAppClientId(), chn.getImages().get(0).getUrl());
 					Picasso.with(mctx).load(mageUrl).into(holder.logo3, new Callback() {
 						@Override
 						public void onError() {

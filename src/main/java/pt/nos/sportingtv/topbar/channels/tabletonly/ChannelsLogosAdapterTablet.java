@@ -17,7 +17,6 @@ import pt.nos.sportingtv.R;
 import pt.nos.sportingtv.StaticClass;
 import pt.nos.sportingtv.basicElements.NosTextView;
 import pt.nos.sportingtv.services.channels.entities.Channel;
-import pt.nos.sportingtv.services.channels.entities.Image;
 import pt.nos.sportingtv.utils.Log;
 import pt.nos.sportingtv.utils.Mage;
 
@@ -91,7 +90,7 @@ public class ChannelsLogosAdapterTablet extends BaseAdapter {
         String urlIcons = Mage.getUrlIcons(
                 StaticClass.getMyBootstrap().getService("mage").getUrl(),
                 StaticClass.getMyBootstrap().getAppClientId(),
-                ((Image) chn.getImages().get(0)).getUrl(),
+                chn.getImages().get(0).getUrl(),
                 200, 125);
         Log.d(urlIcons);
 

@@ -24,7 +24,6 @@ import pt.nos.sportingtv.basicElements.ActionButton;
 import pt.nos.sportingtv.basicElements.NosTextView;
 import pt.nos.sportingtv.basicElements.TimeProgressBar;
 import pt.nos.sportingtv.services.entities.Content;
-import pt.nos.sportingtv.services.entities.Image;
 import pt.nos.sportingtv.topbar.channels.elements.ContentItem;
 import pt.nos.sportingtv.topbar.channels.interfaces.MainChannelsTopBarInterface;
 import pt.nos.sportingtv.utils.DataToString;
@@ -204,7 +203,7 @@ public class ContentItemViewHolder extends RecyclerView.ViewHolder {
         // assumes the content has at least one image.
         String mage_url = Mage.getUrl(StaticClass.getMyBootstrap().getService("mage").getUrl(),
                 StaticClass.getMyBootstrap().getAppClientId(),
-                ((Image) content.getImages().get(0)).getUrl(),
+                content.getImages().get(0).getUrl(),
                 width, height);
 
         Log.d("mage url: " + mage_url);
