@@ -60,7 +60,7 @@ public class ImageTopBarChildFragmentAdapter extends FragmentPagerAdapter implem
      */
     @Override
     public int getItemPosition(Object object) {
-        return super.POSITION_NONE;
+        return POSITION_NONE;
     }
 
     /**

@@ -51,7 +51,7 @@ public class TopBarChildFragmentAdapter extends FragmentPagerAdapter {
      */
     @Override
     public int getItemPosition(Object object) {
-        return super.POSITION_NONE;
+        return POSITION_NONE;
     }
 
     /**

@@ -185,8 +185,7 @@ public abstract class TopBarFragmentActivity extends FragmentActivity implements
         iconCancelSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 1 = pop the back stack inclusive
-                getSupportFragmentManager().popBackStack(Constants.FRAGMENT_SEARCH_STACK_KEY, 1);
+                getSupportFragmentManager().popBackStack(Constants.FRAGMENT_SEARCH_STACK_KEY, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 searchText.setText("");
             }
         });
@@ -352,7 +351,6 @@ public abstract class TopBarFragmentActivity extends FragmentActivity implements
     protected void updateChildFragments(final TopBarChildFragment[] fragments) {
         if (mViewPager != null && tabs != null) {
             prepareAnimations();
-            getSupportFragmentManager();
             if (mViewPager.getAdapter() instanceof ImageTopBarChildFragmentAdapter) {
                 ((ImageTopBarChildFragmentAdapter) mViewPager.getAdapter()).setElements((ImageTopBarChildFragment[]) fragments);
             } else {
