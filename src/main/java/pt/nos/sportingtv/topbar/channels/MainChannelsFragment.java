@@ -253,9 +253,9 @@ public class MainChannelsFragment extends ImageTopBarChildFragment implements Ma
         return current;
     }
 
-    public void setId(String id, String string, String channelId) {
+    public void setId(String id, String assetId, String channelId) {
         this.id = id;
-        this.assteId = string;
+        this.assteId = assetId;
         this.chnId = channelId;
     }
 

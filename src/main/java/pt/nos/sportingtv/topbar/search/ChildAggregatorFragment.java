@@ -165,12 +165,12 @@ public class ChildAggregatorFragment extends Fragment implements CardCatalogInte
     @Override
     public void showProgramInfo(NodeItem node) {
         Log.d("PAZ", node.getTitle());
-        MainProgrammeInfo elementranking = MainProgrammeInfo.newInstance(node, referenceColor);
+        MainProgrammeInfo programmeInfo = MainProgrammeInfo.newInstance(node, referenceColor);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        // This fragment is removed in the same transaction as the info screen is added, and the
+        // This fragment is hidden in the same transaction as the info screen is added, and the
         // back stack entry restores it.
         transaction.hide(this);
-        transaction.add(R.id.fragment_container, elementranking);
+        transaction.add(R.id.fragment_container, programmeInfo);
         transaction.addToBackStack(Constants.FRAGMENT_MAIN_PROGRAMME_INFO);
         transaction.commit();
     }

@@ -184,9 +184,9 @@ public abstract class TopBarChildFragment extends Fragment implements GestureDet
     /**
      * Stores half the given height as the scroll threshold.
      */
-    public void setOnTopBarMoveListener(OnTopBarMoveListener listener, float higher) {
+    public void setOnTopBarMoveListener(OnTopBarMoveListener listener, float height) {
         myOnTopBarMoveListener = listener;
-        this.distance = higher/2.0f;
+        this.distance = height/2.0f;
 
     }
 

@@ -123,19 +123,19 @@ public abstract class TopBarFragmentActivity extends FragmentActivity implements
                             // Removes the loading overlay on any response status, as onFailure
                             // does after a network error.
                             FrameLayout mainLayout = (FrameLayout) findViewById(R.id.fragment_container);
-                            mainLayout.removeView(rL);
+                            mainLayout.removeView(loadingOverlay);
                         }
 
                         @Override
                         public void onFailure(Throwable t) {
                             FrameLayout mainLayout = (FrameLayout) findViewById(R.id.fragment_container);
-                            mainLayout.removeView(rL);
+                            mainLayout.removeView(loadingOverlay);
                         }
                     });
         }
     };
 
-    protected RelativeLayout rL;
+    protected RelativeLayout loadingOverlay;
 
 
     public void hideBaseView() {
@@ -436,17 +436,17 @@ public abstract class TopBarFragmentActivity extends FragmentActivity implements
         dismissKeyboard();
 
         // A clickable overlay at 80% black blocks touches on the content while the search loads.
-        rL = new RelativeLayout(this);
+        loadingOverlay = new RelativeLayout(this);
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        rL.setLayoutParams(relativeParams);
-        rL.setClickable(true);
-        rL.setBackgroundColor(Color.parseColor("#CC000000"));
-        rL.setGravity(Gravity.CENTER);
+        loadingOverlay.setLayoutParams(relativeParams);
+        loadingOverlay.setClickable(true);
+        loadingOverlay.setBackgroundColor(Color.parseColor("#CC000000"));
+        loadingOverlay.setGravity(Gravity.CENTER);
         ProgressBar pBar = new ProgressBar(this, null, android.R.attr.progressBarStyleLarge);
         pBar.setIndeterminate(true);
-        rL.addView(pBar);
+        loadingOverlay.addView(pBar);
         FrameLayout mainLayout = (FrameLayout) findViewById(R.id.fragment_container);
-        mainLayout.addView(rL);
+        mainLayout.addView(loadingOverlay);
     }
 
 

@@ -132,10 +132,10 @@ public class EpgListAdapter extends BaseAdapter {
                 // Example: season 2, episode 5 with title "X" gives the season_episode text
                 // followed by ", X"; an empty title leaves only the season_episode text.
                 if (seasonNumber > 0 && episodeNumber > 0 && title != null) {
-                    final String string = viewGroup.getContext().getString(R.string.season_episode, seasonNumber, episodeNumber);
-                    String programmeName = string;
+                    final String seasonEpisode = viewGroup.getContext().getString(R.string.season_episode, seasonNumber, episodeNumber);
+                    String programmeName = seasonEpisode;
                     if (title != null && (!title.equalsIgnoreCase(""))) {
-                        programmeName = string.concat(", " + title);
+                        programmeName = seasonEpisode.concat(", " + title);
                     }
                     holder.extras.setText(programmeName);
                 } else {
@@ -221,10 +221,10 @@ public class EpgListAdapter extends BaseAdapter {
                 String title = this_epg.getMetadata().getTitle();
 
                 if (seasonNumber > 0 && episodeNumber > 0 && title != null) {
-                    final String string = viewGroup.getContext().getString(R.string.season_episode, seasonNumber, episodeNumber);
-                    String programmeName = string;
+                    final String seasonEpisode = viewGroup.getContext().getString(R.string.season_episode, seasonNumber, episodeNumber);
+                    String programmeName = seasonEpisode;
                     if (title != null && (!title.equalsIgnoreCase(""))) {
-                        programmeName = string.concat(", " + title);
+                        programmeName = seasonEpisode.concat(", " + title);
                     }
                     holder.extras.setText(programmeName);
                 } else {

@@ -101,15 +101,15 @@ public class ProgramInfoTablet extends Fragment implements View.OnClickListener 
         try {
             long season = thisEpg.getMetadata().getSeason();
             long episode = thisEpg.getMetadata().getEpisode();
-            String customAttribute7 = thisEpg.getMetadata().getTitle();
+            String programmeTitle = thisEpg.getMetadata().getTitle();
             // Both numbers must be positive; season 0 or episode 0 shows no season line at all.
-            if (season > 0 && episode > 0 && customAttribute7 != null) {
+            if (season > 0 && episode > 0 && programmeTitle != null) {
                 String seaProg = getString(R.string.season_episode, season, episode);
 
                 // Example: season 2, episode 5, title "Derby" gives the season_episode text
                 // followed by ", Derby".
-                if (customAttribute7 != null && !customAttribute7.equalsIgnoreCase("")) {
-                    seaProg += ", " + customAttribute7;
+                if (programmeTitle != null && !programmeTitle.equalsIgnoreCase("")) {
+                    seaProg += ", " + programmeTitle;
                 }
 
                 second_title.setText(seaProg);
