@@ -292,8 +292,7 @@ public class SearchActivityTablet extends TopBarFragmentActivity {
               // Fewer than three characters never searches by typing and cancels any pending
               // search.
               if (s.length() > 2) {
-                  String t = s.toString();
-                  newDinamicQuery(t);
+                  newDinamicQuery(s.toString());
               } else {
                   dynamicFetchContentsHandler.removeCallbacks(dynamicFetchContents);
               }

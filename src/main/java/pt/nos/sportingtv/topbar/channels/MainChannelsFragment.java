@@ -286,8 +286,7 @@ public class MainChannelsFragment extends ImageTopBarChildFragment implements Ma
                     // Any non-200 response, including other 2xx codes, is treated as having no
                     // contents.
                     if (response.code() == 200) {
-                        List<Content> lstTmp = response.body();
-                        initElements(lstTmp);
+                        initElements(response.body());
                     } else {
                         Log.d("wrong code: " + response.code());
                         noContents(true);
