@@ -253,9 +253,9 @@ public class MainChannelsFragment extends ImageTopBarChildFragment implements Ma
         return current;
     }
 
-    public void setId(String id, String string, String channelId) {
+    public void setId(String id, String assetId, String channelId) {
         this.id = id;
-        this.assteId = string;
+        this.assteId = assetId;
         this.chnId = channelId;
     }
 
@@ -286,8 +286,7 @@ public class MainChannelsFragment extends ImageTopBarChildFragment implements Ma
                     // Any non-200 response, including other 2xx codes, is treated as having no
                     // contents.
                     if (response.code() == 200) {
-                        List<Content> lstTmp = response.body();
-                        initElements(lstTmp);
+                        initElements(response.body());
                     } else {
                         Log.d("wrong code: " + response.code());
                         noContents(true);
