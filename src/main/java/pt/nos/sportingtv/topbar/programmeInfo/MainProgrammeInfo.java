@@ -175,9 +175,7 @@ public final class MainProgrammeInfo extends Fragment implements View.OnClickLis
                 w,
                 h);
 
-        Picasso picasso = Picasso.with(getContext());
-
-        picasso
+        Picasso.with(getContext())
                 .load(imageUrl)
                 .transform(new BlurTransformation(getContext(), Constants.BLUR_RADIUS))
                 .into(blurCover, new Callback() {
@@ -196,13 +194,13 @@ public final class MainProgrammeInfo extends Fragment implements View.OnClickLis
     /**
      * Content-id variant; the content id is the tag that refresh events match.
      */
-    public static MainProgrammeInfo newInstance(String contentId, String titleId, int referenceColor) {
+    public static MainProgrammeInfo newInstance(String contentId, String title, int referenceColor) {
         MainProgrammeInfo fragment = new MainProgrammeInfo();
 
         Bundle args = new Bundle();
         args.putInt(COLOR_KEY, referenceColor);
         args.putString(CONTENT_ID_KEY, contentId);
-        args.putString(TITLE_KEY, titleId);
+        args.putString(TITLE_KEY, title);
 
         fragment.setArguments(args);
         return fragment;
@@ -267,9 +265,8 @@ public final class MainProgrammeInfo extends Fragment implements View.OnClickLis
                                 android.R.anim.fade_out);
                 transaction.hide(this);
 
-                String tag = Constants.FRAGMENT_ACTION_STACK_KEY;
                 transaction.add(R.id.fragment_container, actionFragment);
-                transaction.addToBackStack(tag);
+                transaction.addToBackStack(Constants.FRAGMENT_ACTION_STACK_KEY);
                 transaction.commit();
                 break;
             case R.id.programmInfoBackButton:
