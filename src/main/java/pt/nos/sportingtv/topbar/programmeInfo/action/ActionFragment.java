@@ -314,15 +314,13 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
             });
 
         } else{
-            Fragment fragment = isVOD
-                    ? newInstance(TAG + "_" + action.getAction(), (ArrayList<Action>) action.getSubActions(), content, referenceColor, eventBusId)
-                    : newInstance(TAG + "_" + action.getAction(), (ArrayList<Action>) action.getSubActions(), content, referenceColor, eventBusId);
+            Fragment fragment = newInstance(TAG + "_" + action.getAction(), (ArrayList<Action>) action.getSubActions(), content, referenceColor, eventBusId);
 
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             ft.hide(this);
             ft.add(R.id.fragment_container, fragment);
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             Log.d(TAG, "FragmentTag: " + TAG + "_" + action.getAction());
             ft.commit();
         }
