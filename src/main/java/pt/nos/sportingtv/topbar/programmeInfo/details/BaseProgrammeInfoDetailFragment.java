@@ -18,7 +18,6 @@ import pt.nos.sportingtv.StaticClass;
 import pt.nos.sportingtv.basicElements.NosTextView;
 import pt.nos.sportingtv.basicElements.TimeProgressBar;
 import pt.nos.sportingtv.services.entities.Content;
-import pt.nos.sportingtv.services.entities.Image;
 import pt.nos.sportingtv.services.entities.Metadata;
 import pt.nos.sportingtv.utils.Mage;
 import pt.nos.sportingtv.utils.ScreenRelativeMeasures;
@@ -135,8 +134,8 @@ public abstract class BaseProgrammeInfoDetailFragment extends BaseProgrammeInfoF
         if (content.getImages() != null && content.getImages()
                 .size() > 0) {
 
-            setCoverImage(((Image) content.getImages()
-                    .get(0))
+            setCoverImage(content.getImages()
+                    .get(0)
                     .getUrl(), width, height);
         }
     }
@@ -177,7 +176,7 @@ public abstract class BaseProgrammeInfoDetailFragment extends BaseProgrammeInfoF
         linearLayout.removeAllViews();
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                (int) (30), (int) (30));
+                30, 30);
         params.setMargins(0, 0, 16, 0);
         params.gravity = Gravity.CENTER_VERTICAL;
 

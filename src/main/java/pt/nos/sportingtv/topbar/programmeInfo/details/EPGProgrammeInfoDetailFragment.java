@@ -21,7 +21,6 @@ import pt.nos.sportingtv.StaticClass;
 import pt.nos.sportingtv.basicElements.ActionButton;
 import pt.nos.sportingtv.basicElements.NosTextView;
 import pt.nos.sportingtv.player.PlayerActivity;
-import pt.nos.sportingtv.services.channels.entities.Image;
 import pt.nos.sportingtv.services.entities.Action;
 import pt.nos.sportingtv.services.entities.Content;
 import pt.nos.sportingtv.services.entities.Metadata;
@@ -218,8 +217,7 @@ public class EPGProgrammeInfoDetailFragment extends BaseProgrammeInfoDetailFragm
     }
 
     private boolean isTab() {
-        boolean isTab = ((AppInstance) getActivity().getApplication()).isTab();
-        return isTab;
+        return ((AppInstance) getActivity().getApplication()).isTab();
     }
 
     /**
@@ -369,7 +367,7 @@ public class EPGProgrammeInfoDetailFragment extends BaseProgrammeInfoDetailFragm
             // unresized.
             final String url = Mage.getUrl(StaticClass.getMyBootstrap().getService("mage")
                             .getUrl(), StaticClass.getMyBootstrap().getAppClientId(),
-                            ((Image) content.getAiringChannel().getImages().get(0)).getUrl());
+                            content.getAiringChannel().getImages().get(0).getUrl());
             Picasso.with(getContext()).load(url).into(logoImage);
         }
         setDisclamer();
