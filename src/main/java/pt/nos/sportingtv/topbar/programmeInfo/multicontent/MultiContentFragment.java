@@ -72,8 +72,8 @@ public final class MultiContentFragment extends BaseProgrammeInfoFragment implem
     /**
      * Search-less variant: no query is stored and the result counter stays hidden.
      */
-    public static MultiContentFragment newInstance(ArrayList<NodeItem> param1, int param2) {
-        return newInstance(param1, param2, null, false);
+    public static MultiContentFragment newInstance(ArrayList<NodeItem> nodeItems, int referenceColor) {
+        return newInstance(nodeItems, referenceColor, null, false);
     }
 
     /**
@@ -98,12 +98,12 @@ public final class MultiContentFragment extends BaseProgrammeInfoFragment implem
      * The query is stored even when null; isSearch() and the last-search recording in onClick both
      * key off it being non-null.
      */
-    public static MultiContentFragment newInstance(ArrayList<NodeItem> param1, int param2, String searchQuery, boolean topCounterVisible) {
+    public static MultiContentFragment newInstance(ArrayList<NodeItem> nodeItems, int referenceColor, String searchQuery, boolean topCounterVisible) {
         MultiContentFragment fragment = new MultiContentFragment();
 
         Bundle args = new Bundle();
-        args.putSerializable(NODES_KEY, param1);
-        args.putInt(COLOR_KEY, param2);
+        args.putSerializable(NODES_KEY, nodeItems);
+        args.putInt(COLOR_KEY, referenceColor);
 
         args.putBoolean(TOP_COUNTER_VISIBILITY_KEY, topCounterVisible);
         args.putString(SEARCK_QUERY_KEY, searchQuery);
@@ -115,12 +115,12 @@ public final class MultiContentFragment extends BaseProgrammeInfoFragment implem
     /**
      * The rows value replaces the column count from resources in onCreateView, despite its name.
      */
-    public static MultiContentFragment newInstance(ArrayList<NodeItem> param1, int param2, int rows) {
+    public static MultiContentFragment newInstance(ArrayList<NodeItem> nodeItems, int referenceColor, int rows) {
         MultiContentFragment fragment = new MultiContentFragment();
 
         Bundle args = new Bundle();
-        args.putSerializable(NODES_KEY, param1);
-        args.putInt(COLOR_KEY, param2);
+        args.putSerializable(NODES_KEY, nodeItems);
+        args.putInt(COLOR_KEY, referenceColor);
 
         args.putBoolean(TOP_COUNTER_VISIBILITY_KEY, false);
         args.putString(SEARCK_QUERY_KEY, null);
