@@ -132,7 +132,7 @@ public final class ProgrammeInfoContainer {
             }
         }
 
-        return watchAction != null ? watchAction : trailerAction != null ? trailerAction : null;
+        return watchAction != null ? watchAction : trailerAction;
     }
 
 
