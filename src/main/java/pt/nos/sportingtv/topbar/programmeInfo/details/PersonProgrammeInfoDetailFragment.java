@@ -76,11 +76,10 @@ public class PersonProgrammeInfoDetailFragment extends BaseProgrammeInfoDetailFr
                 // pixel height follows the available width.
                 buttonHeight = (int) relativeMeasures.getNewMeasure(140);
 
-                final Action action1 = actions.get(0);
                 firstButton = (NosButton) view.findViewById(R.id.firstButton);
                 firstButton.setMinimumHeight(buttonHeight);
                 firstButton.setOnClickListener(this);
-                setButtonActionData(action1, firstButton);
+                setButtonActionData(actions.get(0), firstButton);
 
                 if (actions.size() > 1) {
                     secondButton = (NosButton) view.findViewById(R.id.secondButton);
@@ -215,16 +214,16 @@ public class PersonProgrammeInfoDetailFragment extends BaseProgrammeInfoDetailFr
                         gregorianCalendar.setTime(date);
 
                         Calendar today = Calendar.getInstance();
-                        GregorianCalendar gregorianCalendar1 = new GregorianCalendar();
-                        gregorianCalendar1.setTime(date);
+                        GregorianCalendar birthday = new GregorianCalendar();
+                        birthday.setTime(date);
 
                         // Age in whole years: born 1990-09-10, today 2024-03-01 gives 34, and
                         // since the 2024 birthday is still ahead it drops to 33. The value is
                         // computed but not shown.
-                        int age = today.get(Calendar.YEAR) - gregorianCalendar1.get(Calendar.YEAR);
-                        gregorianCalendar1.add(Calendar.YEAR, age);
+                        int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+                        birthday.add(Calendar.YEAR, age);
 
-                        if (today.before(gregorianCalendar1)) {
+                        if (today.before(birthday)) {
                             --age;
                         }
 
