@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -272,10 +273,10 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
                         // Pop the back stack up to and including the named entry
                         if(isDeleteRecordingAction(action)){
                             if(getActivity() != null && getActivity().getSupportFragmentManager() != null)
-                                getActivity().getSupportFragmentManager().popBackStack(Constants.FRAGMENT_MAIN_PROGRAMME_INFO, 1);
+                                getActivity().getSupportFragmentManager().popBackStack(Constants.FRAGMENT_MAIN_PROGRAMME_INFO, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         } else {
                             if(getActivity() != null && getActivity().getSupportFragmentManager() != null)
-                                getActivity().getSupportFragmentManager().popBackStack(Constants.FRAGMENT_ACTION_STACK_KEY, 1);
+                                getActivity().getSupportFragmentManager().popBackStack(Constants.FRAGMENT_ACTION_STACK_KEY, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
 
                         EventBus.getDefault().post(new RefreshAction(eventBusId));
@@ -301,7 +302,7 @@ public final class ActionFragment extends Fragment implements View.OnClickListen
 
                         // As in the branch above, a response that arrives after detach pops nothing.
                         if(getActivity() != null)
-                            getActivity().getSupportFragmentManager().popBackStack(Constants.FRAGMENT_ACTION_STACK_KEY, 1);
+                            getActivity().getSupportFragmentManager().popBackStack(Constants.FRAGMENT_ACTION_STACK_KEY, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                         EventBus.getDefault().post(new RefreshAction(eventBusId));
                     }
