@@ -254,7 +254,7 @@ public class Miscellaneous {
 	public static boolean mustShowChildContents(NodeItem nodeItem){
 
 		return nodeItem.getType().equals(NodeItemType.VODCATEGORY) || (nodeItem.getContent() != null && nodeItem.getContent().getType() != null &&
-													(nodeItem.getContent().getType().equals(Type.CONTENTBVOD) || nodeItem.getContent().getType().equals(Type.CONTENTSVOD)) &&
+													(nodeItem.getContent().getType().equals(pt.nos.sportingtv.services.entities.Type.CONTENTBVOD) || nodeItem.getContent().getType().equals(pt.nos.sportingtv.services.entities.Type.CONTENTSVOD)) &&
 													nodeItem.getContent().getPersonalSettings() != null && nodeItem.getContent().getPersonalSettings().isIsSubscribed());
 	}
 
